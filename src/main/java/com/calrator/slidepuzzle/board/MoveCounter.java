@@ -1,0 +1,72 @@
+package com.calrator.slidepuzzle.board;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MoveCounter extends Table {
+    private final Label titleLabel;
+    private final Label countLabel;
+    private int count;
+
+    /**
+     * The count text starts as "0" to match count, which starts at 0.
+     */
+    public MoveCounter(String label, Skin skin) {
+        Intrinsics.b(label, "label");
+        Intrinsics.b(skin, "skin");
+        this.titleLabel = new Label((CharSequence)label, skin);
+        this.countLabel = new Label((CharSequence)"0", skin);
+        Cell cell = this.add((Actor)this.titleLabel);
+        cell.j(90.0F);
+        cell.a(1);
+        cell.g();
+        this.add((Actor)this.countLabel).j(90.0F);
+    }
+
+    public final int getCount() {
+        return this.count;
+    }
+
+    /**
+     * Changes only the field; the label keeps its current text.
+     */
+    public final void setCount(int count) {
+        this.count = count;
+    }
+
+    public final Label getCountLabel() {
+        return this.countLabel;
+    }
+
+    public final void increment() {
+        Label label = this.countLabel;
+        // Post-increment yields the old value, so previous + 1 equals the new count.
+        int previous = this.count++;
+        label.a(previous + 1);
+    }
+
+    public final void reset() {
+        this.count = 0;
+        this.countLabel.a(0);
+    }
+
+    public final void setColors(Color color) {
+        Intrinsics.b(color, "color");
+        this.countLabel.setColor(color);
+        this.titleLabel.setColor(color);
+    }
+
+    /**
+     * Changes only the displayed text; count is left as it is.
+     */
+    public final void setValue(String value) {
+        Intrinsics.b(value, "value");
+        this.countLabel.a(value);
+    }
+}

@@ -1,0 +1,153 @@
+package com.calrator.slidepuzzle.options;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.calrator.slidepuzzle.GameSettings;
+import com.calrator.slidepuzzle.SlidePuzzleGame;
+import com.calrator.slidepuzzle.SoundEffect;
+import com.calrator.slidepuzzle.SoundManager;
+import com.calrator.slidepuzzle.consent.ConsentScreen;
+import com.calrator.slidepuzzle.screen.BaseScreen;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
+/**
+ * The settings screen. Its pickers are built in show2 and laid out in resize.
+ */
+public final class SettingsScreen extends BaseScreen {
+    private final Table contentTable = new Table();
+    private final TextButton consentButton;
+    private final TextButton aboutButton;
+    private BasicPicker basicPicker;
+    private AmbiencePicker ambiencePicker;
+    private ThemePicker themePicker;
+
+    public SettingsScreen(final SlidePuzzleGame main, boolean showBackButton) {
+        super(main, showBackButton);
+        this.consentButton = new TextButton("DATA CONSENT", main.getAssets().getUiSkin());
+        this.aboutButton = new TextButton("ABOUT US", main.getAssets().getUiSkin());
+        this.contentTable.defaults().a(10.0F, 20.0F, 10.0F, 20.0F);
+        this.consentButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                SoundManager.playSound(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                // A new ConsentScreen is made on each click. It is handed a callback that runs
+                // switchScreen on this screen.
+                main.setScreen(new ConsentScreen(main, new SettingsScreen.SwitchScreenFunction(SettingsScreen.this), true));
+                super.clicked(event, x, y);
+            }
+        });
+        this.aboutButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                main.setScreen(main.getAboutScreen());
+                SoundManager.playSound(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                super.clicked(event, x, y);
+            }
+        });
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        super.resize(width, height);
+        // Clearing first means repeated resizes re-add the pickers and buttons instead of stacking
+        // extra cells.
+        this.contentTable.clear();
+        // The pickers are null until show2 has run, so resize relies on show2 coming first. The
+        // refresh calls below would fail otherwise.
+        Cell basicCell = this.contentTable.add(this.basicPicker);
+        basicCell.j(480.0F);
+        basicCell.g();
+        Cell ambienceCell = this.contentTable.add(this.ambiencePicker);
+        ambienceCell.j(480.0F);
+        ambienceCell.g();
+        // The consent button only appears when analytics is switched on in GameSettings.
+        if (GameSettings.analyticsEnabled) {
+            Cell consentCell = this.contentTable.add(this.consentButton);
+            consentCell.j(275.0F);
+            consentCell.a(this.getButtonHeight());
+            consentCell.g();
+        }
+        Cell aboutCell = this.contentTable.add(this.aboutButton);
+        aboutCell.j(275.0F);
+        aboutCell.a(this.getButtonHeight());
+        aboutCell.g();
+        this.getRoot().add(this.contentTable).a(450.0F);
+        // Dialogs that are open during a resize are shown again for the new size.
+        this.themePicker.getDialog().refresh();
+        this.ambiencePicker.getDialog().refresh();
+        this.getRoot().padBottom(200.0F);
+    }
+
+    @Override
+    public void onBackPressed() {
+        this.getGame().setScreen(this.getGame().getHomeScreen());
+        SoundManager.playSound(this.getGame().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+    }
+
+    public final void switchScreen() {
+        // Applies the stored consent choice to platform tracking before returning to the settings
+        // screen.
+        this.getGame().getPlatformServices().setTracking(this.getGame().getPrefs().isAnalyticsEnabled());
+        this.getGame().setScreen(this.getGame().getSettingsScreen());
+        SoundManager.playSound(this.getGame().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+    }
+
+    @Override
+    public void show2() {
+        super.show2();
+        // Rebuilt each time show2 runs, so they read the current theme, palette and prefs.
+        this.basicPicker = new BasicPicker(this.getGame());
+        this.ambiencePicker = new AmbiencePicker(this.getGame());
+        this.themePicker = new ThemePicker(this.getGame());
+        this.getGame().getAssets().registerButton(this.aboutButton);
+        this.getGame().getAssets().registerButton(this.consentButton);
+        this.getGame().setTracking(true);
+    }
+
+    /**
+     * A Kotlin zero-argument function bound to one SettingsScreen. Invoking it calls switchScreen
+     * on that screen.
+     */
+    static final class SwitchScreenFunction extends FunctionReference implements Function0<Unit> {
+        SwitchScreenFunction(SettingsScreen settingsScreen) {
+            super(0, settingsScreen);
+        }
+
+        @Override
+        public Unit invoke() {
+            this.callSwitchScreen();
+            return Unit.INSTANCE;
+        }
+
+        public final void callSwitchScreen() {
+            ((SettingsScreen) this.c).switchScreen();
+        }
+
+        /**
+         * This string and the two below must match switchScreen's name, owner and no-argument void
+         * signature if that method is renamed or changed.
+         */
+        @Override
+        public final String e() {
+            return "switchScreen";
+        }
+
+        @Override
+        public final KDeclarationContainer f() {
+            return Reflection.a(SettingsScreen.class);
+        }
+
+        @Override
+        public final String g() {
+            return "switchScreen()V";
+        }
+    }
+}

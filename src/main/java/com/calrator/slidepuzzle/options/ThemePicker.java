@@ -1,0 +1,227 @@
+package com.calrator.slidepuzzle.options;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.calrator.slidepuzzle.SlidePuzzleGame;
+import com.calrator.slidepuzzle.SoundEffect;
+import com.calrator.slidepuzzle.SoundManager;
+import com.calrator.slidepuzzle.settings.Palette;
+
+import java.util.Iterator;
+
+/**
+ * A settings row for the board palette. It shows the current palette's name with one swatch per
+ * colour, plus change and defaults buttons. Colours are read once, when the row is built.
+ */
+public final class ThemePicker extends Table {
+    private final SlidePuzzleGame main;
+    private final Array<Image> swatches;
+    private final ThemePicker.ThemeDialog dialog;
+
+    public ThemePicker(SlidePuzzleGame main) {
+        super(main.getAssets().getUiSkin());
+        this.main = main;
+        this.swatches = new Array<>();
+        this.dialog = new ThemePicker.ThemeDialog();
+        this.defaults().c(10f);
+        Label titleLabel = new Label("THEME", this.getSkin());
+        titleLabel.setColor(this.main.getAssets().getCurrentTheme().getForeColor());
+        Cell titleCell = this.add(titleLabel);
+        titleCell.b(3);
+        titleCell.g();
+        Table paletteTable = new Table(this.getSkin());
+        Label paletteLabel = new Label(this.main.getAssets().getCurrentPalette().getName(), this.getSkin(), "small");
+        paletteLabel.setColor(this.main.getAssets().getCurrentTheme().getForeColor());
+        paletteLabel.setAlignment(1);
+        Table swatchTable = new Table(this.getSkin());
+        swatchTable.defaults().c(5f);
+        int size = this.main.getAssets().getCurrentPalette().getColors().size();
+        // One swatch per colour of the current palette. getPaletteColor is only asked for indices
+        // below that palette's size.
+        for (int i = 0; i < size; ++i) {
+            Image swatch = new Image(this.main.getAssets().getSwatchTexture());
+            swatch.setColor(this.main.getAssets().getPaletteColor(i));
+            Cell swatchCell = swatchTable.add(swatch);
+            swatchCell.j(30f);
+            swatchCell.a(30f);
+            swatchCell.c();
+            this.swatches.add(swatch);
+        }
+        Cell labelCell = paletteTable.add(paletteLabel);
+        labelCell.d(20f);
+        labelCell.j(150f);
+        labelCell.f();
+        labelCell.d();
+        labelCell.g();
+        Cell swatchTableCell = paletteTable.add(swatchTable);
+        swatchTableCell.f();
+        swatchTableCell.d();
+        Cell paletteCell = this.add(paletteTable);
+        paletteCell.f();
+        paletteCell.d();
+        TextButton changeButton = new TextButton("change", this.getSkin(), "smaller");
+        changeButton.setColor(this.main.getAssets().getCurrentTheme().getButtonColor());
+        changeButton.e().setColor(this.main.getAssets().getCurrentTheme().getForeColor());
+        changeButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                SoundManager.playSound(ThemePicker.this.getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                ThemePicker.this.getDialog().show(ThemePicker.this.getStage());
+                // Puts back the 1 that the dialog's constructor set to 0 for this colour field,
+                // before the entry action starts.
+                ThemePicker.this.getDialog().getColor().d = 1f;
+                // drop the dialog in from above the screen
+                ThemePicker.this.getDialog().a(ThemePicker.this.getStage(),
+                        Actions.a(Actions.a(0.0F, 600.0F), Actions.a(0.0F, -560.0F, 0.75F, Interpolation.f)));
+                super.clicked(event, x, y);
+            }
+        });
+        TextButton defaultsButton = new TextButton("defaults", this.getSkin(), "smaller");
+        defaultsButton.setColor(this.main.getAssets().getCurrentTheme().getButtonColor());
+        defaultsButton.e().setColor(this.main.getAssets().getCurrentTheme().getForeColor());
+        defaultsButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                SoundManager.playSound(ThemePicker.this.getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                // Board theme 0 is the first palette in getPalettes order.
+                ThemePicker.this.getMain().getPrefs().setBoardTheme(0);
+                // The picker reads the palette only when built, so the settings screen is set
+                // again after the preference changes.
+                ThemePicker.this.getMain().setScreen(ThemePicker.this.getMain().getSettingsScreen());
+                super.clicked(event, x, y);
+            }
+        });
+        Table buttonTable = new Table();
+        buttonTable.defaults().a(5f, 10f, 5f, 10f);
+        Cell changeCell = buttonTable.add(changeButton);
+        changeCell.j(120f);
+        changeCell.a(60f);
+        changeCell.g();
+        Cell defaultsCell = buttonTable.add(defaultsButton);
+        defaultsCell.j(120f);
+        defaultsCell.a(60f);
+        this.add(buttonTable).e(20f);
+    }
+
+    public final SlidePuzzleGame getMain() {
+        return this.main;
+    }
+
+    public final ThemePicker.ThemeDialog getDialog() {
+        return this.dialog;
+    }
+
+    /**
+     * Lists every palette with its swatches and a pick button. Unlike the ambience list, names and
+     * buttons here use the current theme's colours; only the swatches show the palette itself.
+     */
+    public final class ThemeDialog extends Dialog {
+
+        public ThemeDialog() {
+            super("", ThemePicker.this.getSkin());
+            this.a(false);
+            this.d().defaults().c(5f);
+            this.setColor(ThemePicker.this.getMain().getAssets().getCurrentTheme().getBackground());
+            Table listTable = new Table(this.getSkin());
+            listTable.defaults().a(5f, 0.0F, 5f, 0.0F);
+            Iterator<Palette> iterator = ThemePicker.this.getMain().getAssets().getPalettes().iterator();
+            // paletteIndex is the position in getPalettes iteration. That position is what
+            // setBoardTheme stores, so reordering the palettes changes what saved values select.
+            int paletteIndex = 0;
+
+            while (iterator.hasNext()) {
+                Palette palette = iterator.next();
+                Table swatchTable = new Table(this.getSkin());
+                swatchTable.defaults().c(8f);
+                int size = palette.getColors().size();
+                // Colours come straight from the palette's list, so a palette of any size gets one
+                // swatch per colour.
+                for (int colorIndex = 0; colorIndex < size; ++colorIndex) {
+                    Image swatch = new Image(ThemePicker.this.getMain().getAssets().getSwatchTexture());
+                    swatch.setColor(palette.getColors().get(colorIndex));
+                    Cell swatchCell = swatchTable.add(swatch);
+                    swatchCell.j(35f);
+                    swatchCell.a(35f);
+                    swatchCell.c();
+                }
+                Table entryTable = new Table(this.getSkin());
+                entryTable.defaults().c(7f);
+                Label nameLabel = new Label(palette.getName(), this.getSkin());
+                nameLabel.setOrigin(1);
+                nameLabel.setAlignment(1);
+                nameLabel.setColor(ThemePicker.this.getMain().getAssets().getCurrentTheme().getForeColor());
+                Cell nameCell = entryTable.add(nameLabel);
+                nameCell.a(1);
+                nameCell.f();
+                nameCell.d();
+                nameCell.g();
+                TextButton pickButton = new TextButton("pick", this.getSkin(), "smaller");
+                pickButton.setColor(ThemePicker.this.getMain().getAssets().getCurrentTheme().getButtonColor());
+                pickButton.e().setColor(ThemePicker.this.getMain().getAssets().getCurrentTheme().getForeColor());
+                // A per-row copy is needed because paletteIndex keeps changing. Each listener must
+                // keep the index of its own row.
+                final int index = paletteIndex;
+                pickButton.addListener(new ClickListener() {
+                    @Override
+                    public void clicked(InputEvent event, float x, float y) {
+                        SoundManager.playSound(ThemePicker.this.getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                        ThemePicker.this.getMain().getPrefs().setBoardTheme(index);
+                        ThemePicker.this.getMain().setScreen(ThemePicker.this.getMain().getSettingsScreen());
+                        ThemeDialog.this.hide();
+                        super.clicked(event, x, y);
+                    }
+                });
+                entryTable.setColor(ThemePicker.this.getMain().getAssets().getCurrentTheme().getForeColor());
+                Cell swatchTableCell = entryTable.add(swatchTable);
+                swatchTableCell.f();
+                swatchTableCell.d();
+                // Each palette adds two cells to listTable: the name and swatch block, then its
+                // pick button.
+                listTable.add(entryTable);
+                Cell pickCell = listTable.add(pickButton);
+                pickCell.j(100f);
+                pickCell.a(50f);
+                pickCell.e(15f);
+                pickCell.g();
+                ++paletteIndex;
+            }
+            ScrollPane pane = new ScrollPane(listTable);
+            // Only vertical scrolling is allowed.
+            pane.setScrollingDisabled(true, false);
+            // Keeps touch focus on a pressed pick button even once the pane starts scrolling.
+            pane.setCancelTouchFocus(false);
+            Cell paneCell = this.d().add(pane);
+            paneCell.j(480f);
+            paneCell.e();
+            paneCell.c();
+            paneCell.a(480.0F, 500.0F);
+            // The inner table is packed before the dialog, so the dialog's own pack sees its final
+            // size.
+            this.d().pack();
+            this.c(false);
+            this.pack();
+            // Starts at 0 and is raised to 1 by the change button each time the dialog opens.
+            this.getColor().d = 0.0F;
+        }
+
+        /**
+         * Only an attached dialog is shown again, for example after a resize. A hidden one stays
+         * hidden.
+         */
+        public final void refresh() {
+            if (this.hasParent()) {
+                this.show(this.getStage());
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.calrator.slidepuzzle.screen;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.calrator.slidepuzzle.GameSettings;
+import com.calrator.slidepuzzle.SlidePuzzleGame;
+import com.calrator.slidepuzzle.board.ProgressBar;
+
+/**
+ * Shows a progress bar and the version text until asset loading is done.
+ */
+public final class LoadingScreen extends BaseScreen {
+
+    private final ProgressBar progressBar;
+    private final Label loadingLabel ;
+
+    public LoadingScreen(SlidePuzzleGame main, boolean withBackButton) {
+        super(main, withBackButton);
+        progressBar = new ProgressBar(main.getAssets().getPixelTexture());
+        loadingLabel = new Label(GameSettings.versionName, main.getAssets().getLoadingStyle());
+
+    }
+
+    // Kotlin default-argument constructor: bit 2 of the mask drops the flag
+    public LoadingScreen(SlidePuzzleGame main, boolean withBackButton, int mask, g.k.c.e_2 marker) {
+        this(main, (mask & 2) != 0 ? false : withBackButton);
+    }
+
+    @Override
+    public void a(int width, int height) {
+        super.a(width, height);
+        // Pads the top of root by 320 so the bar and label sit lower on the screen.
+        getRoot().padTop(320);
+        getRoot().add(progressBar).j(360).a(6).g();
+        getRoot().add(loadingLabel);
+    }
+
+    /**
+     * Back is ignored while loading.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+    @Override
+    public void a(float delta) {
+        super.a(delta);
+        progressBar.setProgress(getGame().getAssets().getManager().q());
+        // This runs on every call where the check holds. initScreen must move the game to another
+        // screen, or these steps repeat.
+        if(getGame().getAssets().getManager().r()){
+            getGame().getAssets().onLoaded();
+            getGame().getSoundManager().loadSounds();
+            getGame().initScreen();
+        }
+    }
+    @Override
+    public void w() {
+        super.w();
+        getGame().getPlatformServices().applySettings(getGame().getPrefs().getServicesSettings());
+    }
+}

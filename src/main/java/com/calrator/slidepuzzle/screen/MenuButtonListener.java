@@ -1,0 +1,52 @@
+package com.calrator.slidepuzzle.screen;
+
+import c.a.a.v.a.f_2;
+import c.a.a.v.a.k.e_2;
+
+import com.calrator.slidepuzzle.SlidePuzzleGame;
+import com.calrator.slidepuzzle.SoundEffect;
+import com.calrator.slidepuzzle.SoundManager;
+
+/**
+ * Click handler for one menu button, chosen by its position in the menu list.
+ */
+public final class MenuButtonListener extends e_2 {
+        final SlidePuzzleGame game;
+        final int index;
+    MenuButtonListener(SlidePuzzleGame main, int index){
+        this.game = main;
+        this.index = index;
+
+    }
+    /**
+     * An index outside 0 to 3 runs no action, but the click sound still plays.
+     */
+    @Override
+    public void clicked(f_2 event, float x, float y) {
+        // index follows the order of the menu buttons
+        switch (index) {
+            case 0: {
+                game.runAddScreen(this.game.getModeScreen());
+                break;
+            }
+            case 1: {
+                game.runAddScreen(this.game.getSettingsScreen());
+               break;
+            }
+            case 2: {
+                game.hideLoading();
+
+                break;
+            }
+            case 3: {
+                this.game.pause();
+                break;
+            }
+        }
+        // 2 selects the default for the boolean argument
+        SoundManager.playSound(this.game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        // super.clicked runs only after the action and the sound.
+        super.clicked(event, x, y);
+
+    }
+}

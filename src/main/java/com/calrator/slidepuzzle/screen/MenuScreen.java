@@ -1,0 +1,126 @@
+package com.calrator.slidepuzzle.screen;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.b_2;
+import com.calrator.slidepuzzle.SlidePuzzleGame;
+import com.calrator.slidepuzzle.SoundEffect;
+import com.calrator.slidepuzzle.SoundManager;
+import com.calrator.slidepuzzle.dialogs.ExitDialog;
+import com.calrator.slidepuzzle.dialogs.PrivacyPolicyDialog;
+
+import g.i.g_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Main menu: title, subtitle, one button per entry, and an exit dialog opened by back.
+ */
+public final class MenuScreen extends BaseScreen {
+
+    private final List<TextButton> menuButtons = new ArrayList<TextButton>();
+    private final Label titleLabel;
+    private final Label subtitleLabel;
+    private final ExitDialog quitDialog;
+
+    public MenuScreen(SlidePuzzleGame main, boolean withBackButton) {
+        super(main, withBackButton);
+
+
+        titleLabel = new Label("SLIDE MANIA", main.getAssets().getSkin() ,"title");
+        subtitleLabel = new Label("classic puzzle", main.getAssets().getSkin() ,"small");
+
+
+        // i is the button's position, handed to MenuButtonListener. Reordering these strings
+        // changes which action each button runs.
+        int i = 0;
+        for (String str :  g_2.a("PLAY", "SETTINGS", "SHARE", "MORE GAMES")) {
+                final String text = str;
+                TextButton textButton = new TextButton(text, main.getAssets().getSkin());
+                textButton.setColor(main.getAssets().getTheme().getButtonColor());
+                c.a.a.v.a.b_2 label = textButton.e();
+                label.setColor(main.getAssets().getTheme().getTextColor());
+                SlidePuzzleGame game2 = main;
+                // the listener picks its action by the button's position in the list
+                textButton.addListener(new MenuButtonListener(game2, i));
+                menuButtons.add(textButton);
+                i++;
+
+        }
+
+        quitDialog = new ExitDialog(main);
+        new PrivacyPolicyDialog(main);
+
+
+    }
+
+    // Kotlin default-argument constructor: bit 2 of the mask drops the flag
+    public MenuScreen(SlidePuzzleGame main, boolean withBackButton, int mask, g.k.c.e_2 marker) {
+        this(main, (mask & 2) != 0 ? false : withBackButton);
+    }
+
+    @Override
+    public void a(int width, int height) {
+        super.a(width, height);
+        // Root defaults are set to 0 for the title rows and back to 15 before the buttons.
+        // BaseScreen set 15, and these rows are re-added on every call.
+        this.getRoot().defaults().c(0);
+
+        this.getRoot().add(titleLabel).g();
+        b_2 cell = this.getRoot().add(subtitleLabel);
+        cell.e(210);
+        cell.d(40);
+        cell.g();
+        this.getRoot().defaults().c(15);
+        Iterator it = menuButtons.iterator();
+        while (it.hasNext()) {
+            b_2 cell2 = this.getRoot().add((TextButton) it.next());
+            cell2.j(260);
+            cell2.a(this.getButtonHeight());
+            cell2.g();
+        }
+        // An exit dialog that was open is shown again after the rows are rebuilt.
+        if (quitDialog.hasParent()) {
+            quitDialog.show(this.getStage());
+        }
+
+        this.getRoot().padBottom(50);
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back does nothing while the exit dialog is already open.
+        if(!quitDialog.hasParent()){
+            this.getGame().showLoading();
+            // 2 selects the default for the boolean argument
+            SoundManager.playSound(this.getGame().getSoundManager(), SoundEffect.CLICK,false, 2, null);
+            quitDialog.show(this.getStage());
+
+        }
+    }
+
+    @Override
+    public void w() {
+
+        super.w();
+        titleLabel.setColor(this.getGame().getAssets().getTheme().getTitleColor());
+        subtitleLabel.setColor(this.getGame().getAssets().getTheme().getTextColor());
+
+        // Any exit dialog left on the stage is taken off when the screen comes up again.
+        quitDialog.remove();
+        // Colors are read from the theme again, so buttons made in the constructor follow the
+        // current theme.
+        for (TextButton next : this.menuButtons) {
+            next.setColor(this.getGame().getAssets().getTheme().getButtonColor());
+
+            c.a.a.v.a.b_2 label = next.e();
+            label.setColor(this.getGame().getAssets().getTheme().getTextColor());
+        }
+        this.quitDialog.updateColors();
+        this.getGame().setTracking(true);
+    }
+
+}

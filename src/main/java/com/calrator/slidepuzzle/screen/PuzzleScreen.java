@@ -1,0 +1,251 @@
+package com.calrator.slidepuzzle.screen;
+
+import c.a.a.v.a.b_2;
+import c.a.a.v.a.f_2;
+import c.a.a.v.a.k.e_2;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.p0;
+import com.calrator.slidepuzzle.GameSettings;
+import com.calrator.slidepuzzle.SlidePuzzleGame;
+import com.calrator.slidepuzzle.SoundEffect;
+import com.calrator.slidepuzzle.SoundManager;
+import com.calrator.slidepuzzle.board.MoveCounter;
+import com.calrator.slidepuzzle.board.TileStack;
+import com.calrator.slidepuzzle.dialogs.QuitDialog;
+import com.calrator.slidepuzzle.dialogs.ResultDialog;
+import com.calrator.slidepuzzle.dialogs.ToDoDialog;
+import com.calrator.slidepuzzle.settings.TileStyle;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Play screen: a top bar with time, moves and back, then the tile stack, then a bottom row that
+ * holds the hint button for image puzzles.
+ */
+public final class PuzzleScreen extends BaseScreen {
+
+
+    private final p0 timer = new p0();
+    /**
+     * Field initializers run after BaseScreen's constructor, so getGame() is already set here.
+     */
+    private MoveCounter timeLabel = new MoveCounter("TIME", getGame().getAssets().getSkin());
+    private MoveCounter moveLabel = new MoveCounter("MOVE", getGame().getAssets().getSkin());
+    public ResultDialog resultDialog;
+    private QuitDialog confirmationDialog;
+    private ToDoDialog toDoDialog;
+    private TileStack stack;
+
+    public TextButton hintButton;
+    private Table bottomPanel;
+
+    public PuzzleScreen(SlidePuzzleGame main, boolean withBackButton) {
+        super(main, withBackButton);
+    }
+
+    @Override
+    public void a(int width, int height) {
+        // BaseScreen has just emptied root and re-added topPanel. topPanel is refilled here, and
+        // the stack and bottom panel are re-added below it.
+        super.a(width, height);
+
+        topPanel.clear();
+        topPanel.defaults().a(0,10,0,10);
+
+            // Image puzzles show the picture at the left of the top bar. Other puzzles show only
+            // time, moves and back.
+            if(GameSettings.Companion.getPuzzleType() == TileStyle.IMAGE){
+            topPanel.left().add(new com.badlogic.gdx.scenes.scene2d.ui.d_2(getGame().getAssets().getAtlas().a("pic",getGame().getPrefs().getImageIndex()))).j(100).a(100);
+                topPanel.add(timeLabel).j(95);
+                topPanel.add(moveLabel).j(95);
+            topPanel.add(getBackButton()).j(110).a(45);
+        }else{
+            topPanel.add(timeLabel).e(40).j(100);
+                topPanel.add(moveLabel).e(20).j(100);
+                topPanel.add(getBackButton()).e(80).j(110).a(45);
+        }
+
+
+        bottomPanel.clear();
+        // Only image puzzles get the hint button. Otherwise an empty cell takes its place in the
+        // bottom row.
+        if(GameSettings.Companion.getPuzzleType() == TileStyle.IMAGE){
+            bottomPanel.left().add(hintButton).j(110).a(45);
+        }else{
+            bottomPanel.add().a(45);
+        }
+
+        root.add(stack).g();
+        root.add(bottomPanel).j(480);
+        root.padBottom(112);
+
+        // Only dialogs that were already open are shown again. Closed ones stay closed.
+        if(resultDialog.hasParent()){
+            resultDialog.show(stage);
+        }
+
+        if(confirmationDialog.hasParent()){
+            confirmationDialog.show(stage);
+        }
+
+        if(toDoDialog.hasParent()){
+            toDoDialog.show(stage);
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The quit prompt opens only when no dialog is open. The click sound plays either way.
+        if(!confirmationDialog.hasParent()&&!resultDialog.hasParent()&&!toDoDialog.hasParent()){
+            confirmationDialog.show(stage);
+            timer.c();
+        }
+        // 2 selects the default for the boolean argument
+        SoundManager.playSound(getGame().getSoundManager(), SoundEffect.CLICK,false, 2, null);
+
+    }
+
+    public void onPuzzleSolved(){
+        getGame().trackPuzzleStart(GameSettings.Companion.getPuzzleType(), GameSettings.Companion.getBoardSize(), GameSettings.Companion.getBoardTheme());
+
+        SoundManager.playSound(getGame().getSoundManager(),SoundEffect.LEVEL_FINISHED,false, 2, null);
+        resultDialog.show(stage);
+        timer.a();
+
+    }
+
+    private void logBoardSettings(){
+
+        getGame().getPlatformServices().setUserProperty("puzzle_type", String.valueOf(GameSettings.Companion.getPuzzleType()));
+        getGame().getPlatformServices().setUserProperty("board_size", String.valueOf(GameSettings.Companion.getBoardSize()));
+        getGame().getPlatformServices().setUserProperty("board_theme", String.valueOf(GameSettings.Companion.getBoardTheme()));
+    }
+
+    /**
+     * Turns a count of seconds into mm:ss. For example, 75 gives "01:15". Minutes are not capped,
+     * so 3725 gives "62:05".
+     */
+    public String formatTime(int count){
+        long millis =count * 1000L;
+        String hms = String.format(Locale.ENGLISH, "%02d:%02d",
+                TimeUnit.MILLISECONDS.toMinutes(millis),
+                TimeUnit.MILLISECONDS.toSeconds(millis) % TimeUnit.MINUTES.toSeconds(1));
+        return hms;
+    }
+
+    /**
+     * Uses the same split as formatTime but spelled out. For example, 45 gives "45 sec" and 75
+     * gives "1 min 15 sec".
+     */
+    public String formatElapsedTime(){
+        String elapsedTime ;
+
+            long millis =timeLabel.getCount() * 1000L;
+
+            long minutes = TimeUnit.MILLISECONDS.toMinutes(millis);
+            long seconds = TimeUnit.MILLISECONDS.toSeconds(millis) % TimeUnit.MINUTES.toSeconds(1);
+            if(minutes == 0){
+                elapsedTime = seconds+" sec";
+            }
+        else{
+                elapsedTime = minutes+" min "+seconds+" sec";
+            }
+
+        return elapsedTime;
+    }
+
+    @Override
+    public void w() {
+        super.w();
+
+        logBoardSettings();
+
+
+        timeLabel.setColors(getGame().getAssets().getTheme().getTextColor());
+        moveLabel.setColors(getGame().getAssets().getTheme().getTextColor());
+        timeLabel.reset();
+        moveLabel.reset();
+
+        // The dialogs are created anew on every call. The resize override reads them, so they must
+        // exist before it runs.
+        confirmationDialog = new QuitDialog(getGame());
+        confirmationDialog.updateColors();
+
+        resultDialog = new ResultDialog(getGame());
+        resultDialog.updateColors();
+
+        toDoDialog = new ToDoDialog(getGame());
+        toDoDialog.updateColors();
+
+        moveLabel.getCountLabel().setAlignment(1);
+
+        bottomPanel = new Table();
+        bottomPanel.defaults().e(10);
+
+        hintButton = new TextButton("HINT", getGame().getAssets().getSkin(), "hint");
+        hintButton.setColor(getGame().getAssets().getTheme().getButtonColor());
+        b_2 lbl = hintButton.e();
+        lbl.setColor(getGame().getAssets().getTheme().getTextColor());
+
+        hintButton.addListener(new e_2(){
+            @Override
+            public void clicked(f_2 event, float x, float y) {
+                stack.setHintVisible(getHintButton().a());
+                SoundManager.playSound(getGame().getSoundManager(),SoundEffect.HINT,false, 2, null);
+                super.clicked(event, x, y);
+
+            }
+        });
+
+        // Shows the starting count before the first tick.
+        timeLabel.setValue(formatTime(timeLabel.getCount()));
+
+        stack = new TileStack(getGame());
+
+        // The second argument is size/2+1 in float arithmetic, so a board size of 5 gives 3.5, not
+        // 3.
+        timer.a(new p0.a() {
+            @Override
+            public void run() {
+                // Each run adds one second to the count and redraws it as mm:ss.
+                timeLabel.setCount(timeLabel.getCount()+1);
+                timeLabel.setValue(formatTime(timeLabel.getCount()));
+            }
+        }, (float) GameSettings.Companion.getBoardSize().getSize()/2+1, 1);
+
+        // Image puzzles start with the hint hidden.
+        if(GameSettings.Companion.getPuzzleType() == TileStyle.IMAGE){
+            stack.setHintVisible(false);
+        }
+
+        getGame().setTracking(true);
+        getGame().trackPuzzleEnd(GameSettings.Companion.getPuzzleType(),GameSettings.Companion.getBoardSize(),GameSettings.Companion.getBoardTheme());
+
+
+    }
+
+
+    public p0 getTimer(){
+        return timer;
+    }
+
+    public MoveCounter getMoveLabel() {
+        return moveLabel;
+    }
+
+    public MoveCounter getTimeLabel() {
+        return timeLabel;
+    }
+
+    public ResultDialog getResultDialog() {
+        return resultDialog;
+    }
+
+    public TextButton getHintButton() {
+        return hintButton;
+    }
+}

@@ -1,0 +1,347 @@
+package com.calrator.slidepuzzle.screen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.calrator.slidepuzzle.GameSettings;
+import com.calrator.slidepuzzle.SlidePuzzleGame;
+import com.calrator.slidepuzzle.SoundEffect;
+import com.calrator.slidepuzzle.SoundManager;
+import com.calrator.slidepuzzle.dialogs.ImageSelectionDialog;
+import com.calrator.slidepuzzle.settings.BoardSize;
+import com.calrator.slidepuzzle.settings.TileMaterial;
+import com.calrator.slidepuzzle.settings.TileStyle;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * This screen has the puzzle type, size and theme options for the player to choose from before the game starts.
+ */
+
+public final class PuzzleSetupScreen extends BaseScreen {
+
+    /**
+     * Builds the three selector rows and the play button. Each preference is stored as an ordinal
+     * index into its enum, and every handler reads it back through values()[index], so a stored
+     * index must stay within range of that enum.
+     */
+    public PuzzleSetupScreen(final SlidePuzzleGame game, final boolean isLandscape) {
+        super(game, isLandscape);
+        playButton = new TextButton("PLAY", game.getAssets().getSkin());
+        playButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+
+                /*
+                Retrieve the preferences and store them in the global game settings.
+                 */
+                GameSettings.Companion.setBoardSize(BoardSize.values()[game.getPrefs().getBoardSize()]);
+                GameSettings.Companion.setBoardTheme(TileMaterial.values()[game.getPrefs().getBoardTheme()]);
+                GameSettings.Companion.setPuzzleType(TileStyle.values()[game.getPrefs().getPuzzleType()]);
+
+                /*
+                If player selects the image puzzle type, we display an image selection dialog.
+                If it is a normal number based puzzle, we do not display such a dialog.
+                 */
+                if (GameSettings.Companion.getPuzzleType() == TileStyle.IMAGE) imageSelection.show(getStage());
+                else game.runAddScreen(game.getGameScreen());
+
+                // The mask 2 makes the boolean argument take its declared default, so the false
+                // passed here is not used.
+                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+
+                super.clicked(event, x, y);
+            }
+        });
+
+        puzzleTypeTable.defaults().c(10f);
+
+        Label titleLabel = new Label("SELECT PUZZLE TYPE :", game.getAssets().getSkin());
+        labels.add(titleLabel);
+        Cell titleCell = puzzleTypeTable.add(titleLabel);
+        titleCell.b(3);
+        titleCell.g();
+
+        final Label puzzleTypeLabel = new Label(String.valueOf(TileStyle.values()[game.getPrefs().getPuzzleType()]), game.getAssets().getSkin());
+        puzzleTypeLabel.setAlignment(1);
+        labels.add(puzzleTypeLabel);
+
+        final Label boardSizeLabel = new Label(BoardSize.values()[game.getPrefs().getBoardSize()].getDisplayName(), game.getAssets().getSkin());
+        boardSizeLabel.setAlignment(1);
+        labels.add(boardSizeLabel);
+
+        TextButton typePrevButton = new TextButton("<", game.getAssets().getSkin(), "level_lock");
+        typePrevButton.setColor(game.getAssets().getTheme().getButtonColor());
+        Actor typePrevLabel = typePrevButton.e();
+        typePrevLabel.setColor(game.getAssets().getTheme().getTextColor());
+        buttons.add(typePrevButton);
+        typePrevButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // Puzzle type cycles through every TileStyle value, wrapping from the first to the
+                // last.
+                if (game.getPrefs().getPuzzleType() > 0) game.getPrefs().setPuzzleType(game.getPrefs().getPuzzleType() - 1);
+                else game.getPrefs().setPuzzleType(TileStyle.values().length - 1);
+
+                puzzleTypeLabel.a(String.valueOf(TileStyle.values()[game.getPrefs().getPuzzleType()]));
+
+                TileStyle puzzleType = TileStyle.values()[game.getPrefs().getPuzzleType()];
+
+                // Each puzzle type caps the board size at the ordinal of its own BoardSize. If the
+                // stored size is above the cap after switching type, it is lowered to the cap and
+                // its label is refreshed. For example, a stored size of 4 with a cap at ordinal 2
+                // becomes 2.
+                if (game.getPrefs().getBoardSize() > puzzleType.getBoardSize().ordinal()) {
+                    game.getPrefs().setBoardSize(puzzleType.getBoardSize().ordinal());
+                    boardSizeLabel.a(BoardSize.values()[game.getPrefs().getBoardSize()].getDisplayName());
+                }
+
+                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+
+                super.clicked(event, x, y);
+            }
+        });
+        Cell typePrevCell = puzzleTypeTable.add(typePrevButton);
+        typePrevCell.j(75f);
+        typePrevCell.a(75f);
+        puzzleTypeTable.add(puzzleTypeLabel).j(175f);
+
+        TextButton typeNextButton = new TextButton(">", game.getAssets().getSkin(), "level_lock");
+        typeNextButton.setColor(game.getAssets().getTheme().getButtonColor());
+        Actor typeNextLabel = typeNextButton.e();
+        typeNextLabel.setColor(game.getAssets().getTheme().getTextColor());
+        buttons.add(typeNextButton);
+        typeNextButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // Wraps from the last TileStyle back to index 0.
+                if (game.getPrefs().getPuzzleType() < TileStyle.values().length - 1) game.getPrefs().setPuzzleType(game.getPrefs().getPuzzleType() + 1);
+                else game.getPrefs().setPuzzleType(0);
+
+                puzzleTypeLabel.a(String.valueOf(TileStyle.values()[game.getPrefs().getPuzzleType()]));
+
+                TileStyle puzzleType = TileStyle.values()[game.getPrefs().getPuzzleType()];
+
+                // Same clamp as for the previous-type button, so the size never exceeds what the
+                // new type allows.
+                if (game.getPrefs().getBoardSize() > puzzleType.getBoardSize().ordinal()) {
+                    game.getPrefs().setBoardSize(puzzleType.getBoardSize().ordinal());
+                    boardSizeLabel.a(BoardSize.values()[game.getPrefs().getBoardSize()].getDisplayName());
+                }
+
+                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+
+                super.clicked(event, x, y);
+            }
+        });
+        Cell typeNextCell = puzzleTypeTable.add(typeNextButton);
+        typeNextCell.j(75f);
+        typeNextCell.a(75f);
+
+        puzzleSizeTable.defaults().c(10f);
+
+        Label label3 = new Label("SELECT PUZZLE SIZE :", game.getAssets().getSkin());
+        labels.add(label3);
+        Cell label3Cell = puzzleSizeTable.add(label3);
+        label3Cell.b(3);
+        label3Cell.g();
+
+        TextButton sizePrevButton = new TextButton("<", game.getAssets().getSkin(), "level_lock");
+        sizePrevButton.setColor(game.getAssets().getTheme().getButtonColor());
+        Actor sizePrevLabel = sizePrevButton.e();
+        sizePrevLabel.setColor(game.getAssets().getTheme().getTextColor());
+        buttons.add(sizePrevButton);
+        sizePrevButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                TileStyle puzzleType = TileStyle.values()[game.getPrefs().getPuzzleType()];
+
+                // Wrapping below 0 goes to the current type's maximum size rather than the last
+                // BoardSize value, so the sizes offered stay between 0 and that cap.
+                if (game.getPrefs().getBoardSize() > 0) game.getPrefs().setBoardSize(game.getPrefs().getBoardSize() - 1);
+                else game.getPrefs().setBoardSize(puzzleType.getBoardSize().ordinal());
+
+                boardSizeLabel.a(BoardSize.values()[game.getPrefs().getBoardSize()].getDisplayName());
+
+                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+
+                super.clicked(event, x, y);
+            }
+        });
+        Cell sizePrevCell = puzzleSizeTable.add(sizePrevButton);
+        sizePrevCell.j(75f);
+        sizePrevCell.a(75f);
+        puzzleSizeTable.add(boardSizeLabel).j(175f);
+
+        TextButton sizeNextButton = new TextButton(">", game.getAssets().getSkin(), "level_lock");
+        sizeNextButton.setColor(game.getAssets().getTheme().getButtonColor());
+        Actor sizeNextLabel = sizeNextButton.e();
+        sizeNextLabel.setColor(game.getAssets().getTheme().getTextColor());
+        buttons.add(sizeNextButton);
+        sizeNextButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                TileStyle puzzleType = TileStyle.values()[game.getPrefs().getPuzzleType()];
+
+                // Counts up to the current type's cap and then wraps to 0. For example, with a cap
+                // at ordinal 2 the sequence is 0, 1, 2, 0.
+                if (game.getPrefs().getBoardSize() < puzzleType.getBoardSize().ordinal()) game.getPrefs().setBoardSize(game.getPrefs().getBoardSize() + 1);
+                else game.getPrefs().setBoardSize(0);
+
+                boardSizeLabel.a(BoardSize.values()[game.getPrefs().getBoardSize()].getDisplayName());
+
+                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+
+                super.clicked(event, x, y);
+            }
+        });
+        Cell sizeNextCell = puzzleSizeTable.add(sizeNextButton);
+        sizeNextCell.j(75f);
+        sizeNextCell.a(75f);
+
+        puzzleThemeTable.defaults().c(10f);
+
+        Label label5 = new Label("SELECT PUZZLE THEME :", game.getAssets().getSkin());
+        labels.add(label5);
+        Cell label5Cell = puzzleThemeTable.add(label5);
+        label5Cell.b(3);
+        label5Cell.g();
+
+        final Label boardThemeLabel = new Label(String.valueOf(TileMaterial.values()[game.getPrefs().getBoardTheme()]), game.getAssets().getSkin());
+        boardThemeLabel.setAlignment(1);
+        labels.add(boardThemeLabel);
+
+        TextButton themePrevButton = new TextButton("<", game.getAssets().getSkin(), "level_lock");
+        themePrevButton.setColor(game.getAssets().getTheme().getButtonColor());
+        Actor themePrevLabel = themePrevButton.e();
+        themePrevLabel.setColor(game.getAssets().getTheme().getTextColor());
+        buttons.add(themePrevButton);
+        themePrevButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // Theme has no per-type limit and cycles through every TileMaterial value.
+                if (game.getPrefs().getBoardTheme() > 0) game.getPrefs().setBoardTheme(game.getPrefs().getBoardTheme() - 1);
+                else game.getPrefs().setBoardTheme(TileMaterial.values().length - 1);
+
+                boardThemeLabel.a(String.valueOf(TileMaterial.values()[game.getPrefs().getBoardTheme()]));
+
+                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+
+                super.clicked(event, x, y);
+            }
+        });
+        Cell themePrevCell = puzzleThemeTable.add(themePrevButton);
+        themePrevCell.j(75f);
+        themePrevCell.a(75f);
+        puzzleThemeTable.add(boardThemeLabel).j(175f);
+
+        TextButton themeNextButton = new TextButton(">", game.getAssets().getSkin(), "level_lock");
+        themeNextButton.setColor(game.getAssets().getTheme().getButtonColor());
+        Actor themeNextLabel = themeNextButton.e();
+        themeNextLabel.setColor(game.getAssets().getTheme().getTextColor());
+        buttons.add(themeNextButton);
+        themeNextButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // Wraps from the last TileMaterial back to index 0.
+                if (game.getPrefs().getBoardTheme() < TileMaterial.values().length - 1) game.getPrefs().setBoardTheme(game.getPrefs().getBoardTheme() + 1);
+                else game.getPrefs().setBoardTheme(0);
+
+                boardThemeLabel.a(String.valueOf(TileMaterial.values()[game.getPrefs().getBoardTheme()]));
+
+                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+
+                super.clicked(event, x, y);
+            }
+        });
+        Cell themeNextCell = puzzleThemeTable.add(themeNextButton);
+        themeNextCell.j(75f);
+        themeNextCell.a(75f);
+    }
+
+    private final TextButton playButton;
+
+    private final Table puzzleTypeTable = new Table(), puzzleSizeTable = new Table(), puzzleThemeTable = new Table(), contentTable = new Table();
+
+    /**
+     * Every themed button is collected here so show2 can recolour it with the current theme.
+     */
+    private final List<TextButton> buttons = new ArrayList<TextButton>();
+
+    /**
+     * Every label is collected here so show2 can recolour its text with the current theme.
+     */
+    private final List<Label> labels = new ArrayList<Label>();
+
+    public ImageSelectionDialog imageSelection;
+
+    @Override
+    public void resize(int width, int height) {
+        super.resize(width, height);
+        // Cleared first because resize can run many times, and each call adds the rows again.
+        contentTable.clear();
+        contentTable.add(puzzleTypeTable).g();
+        contentTable.add(puzzleSizeTable).g();
+        contentTable.add(puzzleThemeTable).g();
+        Cell cell = contentTable.add(playButton);
+        cell.g(40f);
+        cell.j(200f);
+        cell.a(68f);
+        cell.g();
+        getRoot().add(contentTable).a(550f);
+        getRoot().padBottom(115f);
+        // Reads imageSelection, so show2 must have run before the first resize. If the dialog is
+        // open, it is shown again after the layout is rebuilt.
+        if (imageSelection.hasParent()) imageSelection.show(getStage());
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back plays the click sound and returns to the home screen without copying the
+        // preferences into the global settings.
+        SoundManager.playSound$default(getGame().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        getGame().runAddScreen(getGame().getHomeScreen());
+    }
+
+    public final ImageSelectionDialog getImageSelection() {
+        return imageSelection;
+    }
+
+    @Override
+    public void show2() {
+        super.show2();
+
+        // A new dialog is made every time the screen is shown, and it replaces the previous
+        // instance.
+        imageSelection = new ImageSelectionDialog(getGame());
+
+        // The colours are applied here rather than only in the constructor, so they follow
+        // whatever theme is current each time the screen is shown.
+        playButton.setColor(getGame().getAssets().getTheme().getButtonColor());
+        Actor playLabel = playButton.e();
+        playLabel.setColor(getGame().getAssets().getTheme().getTextColor());
+
+        for (TextButton button : buttons) {
+            button.setColor(getGame().getAssets().getTheme().getButtonColor());
+            Actor buttonLabel = button.e();
+            buttonLabel.setColor(getGame().getAssets().getTheme().getTextColor());
+        }
+
+        Iterator<Label> iterator = labels.iterator();
+
+        while (iterator.hasNext()) {
+            Label label = iterator.next();
+            label.setColor(getGame().getAssets().getTheme().getTextColor());
+        }
+
+        // Runs after the dialog is created above, on the new instance.
+        imageSelection.setUp();
+        getGame().setTracking(true);
+    }
+}

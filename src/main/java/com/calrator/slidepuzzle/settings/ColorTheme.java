@@ -1,0 +1,67 @@
+package com.calrator.slidepuzzle.settings;
+
+import com.badlogic.gdx.graphics.Color;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Immutable theme: the color strings are parsed once here, and each getter returns the same Color
+ * instance on every call.
+ */
+public final class ColorTheme {
+
+    private final String name;
+    private final Color foreColor;
+    private final Color strongForeColor;
+    private final Color buttonColor;
+    private final Color background;
+
+
+    /**
+     * Strings go through libGDX Color.valueOf, which takes hex with an optional leading '#'. Six
+     * digits give full alpha. A malformed string fails here, not at draw time.
+     */
+    public ColorTheme(String name, String foreColor, String strongForeColor, String buttonColor, String background) {
+        Intrinsics.b(name, "name");
+        Intrinsics.b(foreColor, "foreColor");
+        Intrinsics.b(strongForeColor, "strongForeColor");
+        Intrinsics.b(buttonColor, "buttonColor");
+        Intrinsics.b(background, "background");
+        this.name = name;
+        Color color = Color.valueOf(foreColor);
+        Intrinsics.a(color, "Color.valueOf(foreColor)");
+        this.foreColor = color;
+        color = Color.valueOf(strongForeColor);
+        Intrinsics.a(color, "Color.valueOf(strongForeColor)");
+        this.strongForeColor = color;
+        color = Color.valueOf(buttonColor);
+        Intrinsics.a(color, "Color.valueOf(buttonColor)");
+        this.buttonColor = color;
+        color = Color.valueOf(background);
+        Intrinsics.a(color, "Color.valueOf(background)");
+        this.background = color;
+    }
+
+    /**
+     * The returned Color is the theme's own mutable object, so changing it changes the theme.
+     */
+    public final Color getBackground() {
+        return background;
+    }
+
+    public final Color getButtonColor() {
+        return buttonColor;
+    }
+
+    public final Color getForeColor() {
+        return foreColor;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final Color getStrongForeColor() {
+        return strongForeColor;
+    }
+}
