@@ -7,9 +7,10 @@ import android.widget.RelativeLayout;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.crashlytics.android.Crashlytics;
-import com.crashlytics.android.c.m;
-import com.crashlytics.android.c.v;
-import com.crashlytics.android.c.w;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.answers.LevelEndEvent;
+import com.crashlytics.android.answers.LevelStartEvent;
 import com.calrator.slidepuzzle.consent.AchievementsService;
 import com.calrator.slidepuzzle.consent.PuzzleController;
 import com.calrator.slidepuzzle.consent.PuzzleScreenController;
@@ -21,7 +22,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import common.base.app.AnalyticsEvent;
 import common.base.app.SocialAction;
 
-import g.k.b.a;
+import io.fabric.sdk.android.Fabric;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public class AndroidLauncher extends AndroidApplication implements PlatformBridge {
 
@@ -61,12 +64,12 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
     public void trackPuzzleStart(TileStyle puzzleType, BoardSize boardSize, TileMaterial boardTheme) {
         // These keys must match the Bundle keys below and those in trackPuzzleEnd. Values are enum
         // constant names, so renaming a constant changes what is logged.
-        com.crashlytics.android.c.b_2 tracker = com.crashlytics.android.c.b_2.z();
-        w levelStart = new w();
-        levelStart.a("PuzzleType", puzzleType.name());
-        levelStart.a("BoardSize", boardSize.name());
-        levelStart.a("BoardTheme", boardTheme.name());
-        tracker.a(levelStart);
+        Answers tracker = Answers.getInstance();
+        LevelStartEvent levelStart = new LevelStartEvent();
+        levelStart.putCustomAttribute("PuzzleType", puzzleType.name());
+        levelStart.putCustomAttribute("BoardSize", boardSize.name());
+        levelStart.putCustomAttribute("BoardTheme", boardTheme.name());
+        tracker.logLevelStart(levelStart);
         Bundle params = new Bundle();
         params.putString("PuzzleType", puzzleType.name());
         params.putString("BoardSize", boardSize.name());
@@ -76,12 +79,12 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
 
     @Override
     public void trackPuzzleEnd(TileStyle puzzleType, BoardSize boardSize, TileMaterial boardTheme) {
-        com.crashlytics.android.c.b_2 tracker = com.crashlytics.android.c.b_2.z();
-        v levelEnd = new v();
-        levelEnd.a("PuzzleType", puzzleType.name());
-        levelEnd.a("BoardSize", boardSize.name());
-        levelEnd.a("BoardTheme", boardTheme.name());
-        tracker.a(levelEnd);
+        Answers tracker = Answers.getInstance();
+        LevelEndEvent levelEnd = new LevelEndEvent();
+        levelEnd.putCustomAttribute("PuzzleType", puzzleType.name());
+        levelEnd.putCustomAttribute("BoardSize", boardSize.name());
+        levelEnd.putCustomAttribute("BoardTheme", boardTheme.name());
+        tracker.logLevelEnd(levelEnd);
         Bundle params = new Bundle();
         params.putString("PuzzleType", puzzleType.name());
         params.putString("BoardSize", boardSize.name());
@@ -90,7 +93,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
     }
 
     @Override
-    public void showRewardedAd(a<g.h> onComplete, a<g.h> onError) {
+    public void showRewardedAd(Function0<Unit> onComplete, Function0<Unit> onError) {
         this.achievements.showRewardedAd(onComplete, onError);
     }
 
@@ -101,12 +104,12 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
 
     @Override
     public void logMessage(String message) {
-        Crashlytics.a(message);
+        Crashlytics.log(message);
     }
 
     @Override
     public void log(String message) {
-        Crashlytics.b(message);
+        Crashlytics.log(message);
     }
 
     @Override
@@ -122,13 +125,13 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
     @Override
     public void trackNamedEvent(String name, String[] params) {
         if (params.length % 2 == 0) {
-            m event = new m(name);
+            CustomEvent event = new CustomEvent(name);
             Bundle p = new Bundle();
             for (int i = 0; i < params.length; i += 2) {
-                event.a(params[i], params[i + 1]);
+                event.putCustomAttribute(params[i], params[i + 1]);
                 p.putString(params[i], params[i + 1]);
             }
-            com.crashlytics.android.c.b_2.z().a(event);
+            Answers.getInstance().logCustom(event);
             this.analytics.logEvent(name, p);
         }
     }
@@ -161,7 +164,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e.a.a.a.c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         RelativeLayout root = new RelativeLayout(this);
         root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();

@@ -16,7 +16,7 @@ public final class GameSettings {
      * Static accessors for the private board size, theme and puzzle type. The setters accept any
      * value, including null.
      */
-    public static final Companion Companion = new Companion();
+    public static final Accessors Companion = new Accessors();
 
     public static final Publisher publisher = Publisher.FEW_ARGS;
 
@@ -65,7 +65,7 @@ public final class GameSettings {
 
     private static TileStyle puzzleType = TileStyle.NUMBERS;
 
-    public static final class Companion {
+    public static final class Accessors {
 
         public final BoardSize getBoardSize() {
             return boardSize;

@@ -1,6 +1,6 @@
 package com.badlogic.gdx.math;
 
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.NumberUtils;
 
 import java.io.Serializable;
 
@@ -83,16 +83,16 @@ public class m implements Serializable {
             return false;
         }
         m vector2 = (m) obj;
-        if (t.a(this.b) != t.a(vector2.b)) {
+        if (NumberUtils.floatToIntBits(this.b) != NumberUtils.floatToIntBits(vector2.b)) {
             return false;
         }
-        return t.a(this.c) == t.a(vector2.c);
+        return NumberUtils.floatToIntBits(this.c) == NumberUtils.floatToIntBits(vector2.c);
     }
 
     @Override
     public int hashCode() {
-        // Built from the same t.a values that equals compares, so equal vectors hash alike.
-        return ((t.a(this.b) + 31) * 31) + t.a(this.c);
+        // Built from the same floatToIntBits values that equals compares, so equal vectors hash alike.
+        return ((NumberUtils.floatToIntBits(this.b) + 31) * 31) + NumberUtils.floatToIntBits(this.c);
     }
 
     @Override

@@ -20,14 +20,14 @@ public final class Board extends Group {
     * board's local ones. Gives null when no touchable Cube is hit.
     */
    public final Cube findCube(Tile tile) {
-      Intrinsics.b(tile, "tile");
+      Intrinsics.checkNotNullParameter(tile, "tile");
       Actor hit = this.hit(tile.getCenterX(), tile.getCenterY(), true);
       return hit instanceof Cube ? (Cube)hit : null;
    }
 
    // Indices of the cells directly left, right, above and below the given cube.
    public final List<Integer> getNeighbours(Cube cube) {
-      Intrinsics.b(cube, "cube");
+      Intrinsics.checkNotNullParameter(cube, "cube");
       List<Integer> list = new ArrayList<>();
       // Index is row * size + column, e.g. row 1, column 2 on 4x4 gives 6. The edge checks stop
       // wrapping into the next row. Corners get two neighbours, edges three.

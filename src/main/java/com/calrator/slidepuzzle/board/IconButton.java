@@ -1,18 +1,18 @@
 package com.calrator.slidepuzzle.board;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public final class IconButton extends Button {
 
-   public IconButton(l drawable, ButtonStyle style) {
+   public IconButton(TextureRegion drawable, ButtonStyle style) {
       this.setStyle(style);
-      Cell cell = this.add(new Image((l)drawable));
-      cell.c();
-      cell.c(10.0F);
+      Cell cell = this.add(new Image((TextureRegion)drawable));
+      cell.fill();
+      cell.pad(10.0F);
       // Preferred size is read after the image cell is configured, so the button fits its icon
       // once. It is not resized later.
       this.setWidth(this.getPrefWidth());

@@ -18,15 +18,15 @@ public final class MoveCounter extends Table {
      * The count text starts as "0" to match count, which starts at 0.
      */
     public MoveCounter(String label, Skin skin) {
-        Intrinsics.b(label, "label");
-        Intrinsics.b(skin, "skin");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(skin, "skin");
         this.titleLabel = new Label((CharSequence)label, skin);
         this.countLabel = new Label((CharSequence)"0", skin);
         Cell cell = this.add((Actor)this.titleLabel);
-        cell.j(90.0F);
-        cell.a(1);
-        cell.g();
-        this.add((Actor)this.countLabel).j(90.0F);
+        cell.width(90.0F);
+        cell.align(1);
+        cell.row();
+        this.add((Actor)this.countLabel).width(90.0F);
     }
 
     public final int getCount() {
@@ -48,16 +48,16 @@ public final class MoveCounter extends Table {
         Label label = this.countLabel;
         // Post-increment yields the old value, so previous + 1 equals the new count.
         int previous = this.count++;
-        label.a(previous + 1);
+        label.setText(String.valueOf(previous + 1));
     }
 
     public final void reset() {
         this.count = 0;
-        this.countLabel.a(0);
+        this.countLabel.setText(String.valueOf(0));
     }
 
     public final void setColors(Color color) {
-        Intrinsics.b(color, "color");
+        Intrinsics.checkNotNullParameter(color, "color");
         this.countLabel.setColor(color);
         this.titleLabel.setColor(color);
     }
@@ -66,7 +66,7 @@ public final class MoveCounter extends Table {
      * Changes only the displayed text; count is left as it is.
      */
     public final void setValue(String value) {
-        Intrinsics.b(value, "value");
-        this.countLabel.a(value);
+        Intrinsics.checkNotNullParameter(value, "value");
+        this.countLabel.setText(value);
     }
 }

@@ -3,7 +3,7 @@ package com.calrator.slidepuzzle.board;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.math.f_2;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,12 +16,12 @@ public final class ProgressBar extends Actor {
 
    // Moves the shown progress a tenth of the way towards the new value.
    public final void setProgress(float progress) {
-      this.progress = f_2.a.a(this.progress, progress, 0.1F);
+      this.progress = Interpolation.linear.apply(this.progress, progress, 0.1F);
    }
 
    @Override
    public void draw(Batch batch, float parentAlpha) {
-      Intrinsics.b(batch, "batch");
+      Intrinsics.checkNotNullParameter(batch, "batch");
       super.draw(batch, parentAlpha);
       // The background is drawn first at full size, so the fill drawn next covers its left part.
       // Both use the same texture, tinted by the batch color.
@@ -44,7 +44,7 @@ public final class ProgressBar extends Actor {
     * Starts empty, 300 by 5 at (100, 100).
     */
    public ProgressBar(Texture texture) {
-      Intrinsics.b(texture, "texture");
+      Intrinsics.checkNotNullParameter(texture, "texture");
       this.texture = texture;
       this.progress = 0.0F;
       this.setSize(300.0F, 5.0F);

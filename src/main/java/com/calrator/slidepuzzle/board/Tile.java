@@ -1,6 +1,6 @@
 package com.calrator.slidepuzzle.board;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -24,21 +24,21 @@ public final class Tile extends Group {
            SlidePuzzleGame main,
            float size,
            int number,
-           Function2<? super Integer, ? super Boolean, ? extends l> getImage,
+           Function2<? super Integer, ? super Boolean, ? extends TextureRegion> getImage,
            Function1<? super Integer, String> getLabel) {
-      Intrinsics.b(getImage, "getImage");
-      Intrinsics.b(getLabel, "getLabel");
+      Intrinsics.checkNotNullParameter(getImage, "getImage");
+      Intrinsics.checkNotNullParameter(getLabel, "getLabel");
       this.number = number;
 
       // getImage is called with true for the base image and false for the inset one. Every child
       // is set untouchable, so none receives hits itself.
-      Actor newActor = new Image((l)getImage.invoke(this.number, true));
+      Actor newActor = new Image((TextureRegion)getImage.invoke(this.number, true));
       newActor.setSize(size, size);
       newActor.setTouchable(Touchable.disabled);
       this.addActor(newActor);
       // The style is read once here; changing the setting later doesn't rebuild existing tiles.
       if (GameSettings.Companion.getPuzzleType() == TileStyle.IMAGE) {
-         newActor = new Image((l)getImage.invoke(this.number, false));
+         newActor = new Image((TextureRegion)getImage.invoke(this.number, false));
          // Inner image is inset by border on all sides: size 100 with border 10 gives 90 square at
          // (5, 5).
          float innerSize = size - this.border;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
-import com.badlogic.gdx.scenes.scene2d.ui.e
+import com.badlogic.gdx.scenes.scene2d.ui.Stack
 import com.calrator.slidepuzzle.GameSettings
 import com.calrator.slidepuzzle.SlidePuzzleGame
 import com.calrator.slidepuzzle.SoundEffect
@@ -19,13 +19,13 @@ import com.calrator.slidepuzzle.settings.TileStyle
  * dragging; timed games slide them on a tap. Touches are ignored until the opening shuffle sets
  * isFinished.
  */
-class TileStack(val game: SlidePuzzleGame) : e() {
+class TileStack(val game: SlidePuzzleGame) : Stack() {
     val touchPoint = Vector2()
     val dragPoint = Vector2()
     private val tiles = mutableListOf<Tile>()
     val movingTiles = mutableListOf<Tile>()
     private val cubes = mutableListOf<Cube>()
-    private val gridSize = GameSettings.instance.boardSize
+    private val gridSize = GameSettings.Companion.boardSize.size
     /**
      * The board is 480 units wide, so a 4×4 grid gives cells of 120.
      */
@@ -51,8 +51,8 @@ class TileStack(val game: SlidePuzzleGame) : e() {
         private set
 
     init {
-        timed = game.prefs.isTimed
-        val pieceTexture = game.assets.gameAtlas.findRegion("pic", game.prefs.locale)
+        timed = game.prefs.isTapMode
+        val pieceTexture = game.assets.atlas.findRegion("pic", game.prefs.selectedImage)
         val pieceWidth = pieceTexture.regionWidth / gridSize
         val pieceHeight = pieceTexture.regionHeight / gridSize
         // Splitting the picture and flattening it row by row makes piece index r * gridSize + c
@@ -60,7 +60,7 @@ class TileStack(val game: SlidePuzzleGame) : e() {
         pieceRegions = pieceTexture.split(pieceWidth, pieceHeight).flatten()
         setSize(480f, 480f)
         with(game.assets.skin.getFont("number")) {
-            o().a(480f / gridSize / 130f)
+            data.setScale(480f / gridSize / 130f)
         }
         with(game.assets.skin.getFont("number").region.texture) {
             setFilter(TextureFilter.Linear, TextureFilter.Linear)
@@ -79,11 +79,11 @@ class TileStack(val game: SlidePuzzleGame) : e() {
         /**
          * Each theme owns two atlas indices. Theme 1, for example, alternates regions 2 and 3.
          */
-        game.assets.gameAtlas.findRegion("tile", game.prefs.boardThemeOrdinal * 2 + index % 2)
+        game.assets.atlas.findRegion("tile", game.prefs.boardTheme * 2 + index % 2)
     else
         pieceRegions[index]
 
-    private fun getLabel(index: Int) = when (GameSettings.puzzleType) {
+    private fun getLabel(index: Int) = when (GameSettings.Companion.puzzleType) {
         TileStyle.NUMBERS, TileStyle.IMAGE -> "${index + 1}"
         // The index must be under 26 here, or the lookup throws.
         TileStyle.LETTERS -> "ABCDEFGHIJKLMNOPQRSTUVWXYZ"[index].toString()
@@ -286,12 +286,12 @@ class TileStack(val game: SlidePuzzleGame) : e() {
         cube?.let {
             var index: Int
             val nearbyCubes = cubeLayer.getNeighbours(cube)
-            do index = nearbyCubes[MathUtils.c(nearbyCubes.size - 1)]
+            do index = nearbyCubes[MathUtils.random(nearbyCubes.size - 1)]
             while (index == lastIndex)
             val tile = tileLayer.tileAt(cubes[index])
             game.soundManager.playSound(SoundEffect.LEVEL_CREATION)
             tile.addAction(
-                Actions.a(
+                Actions.sequence(
                     Actions.moveToAligned(it.centerX, it.centerY, 1, 0.05f),
                     Actions.run(Runnable { shuffleStep() })
                 )
@@ -303,7 +303,7 @@ class TileStack(val game: SlidePuzzleGame) : e() {
     fun resetSelection() {
         // The selection is cleared only once its target cell has actually been filled.
         if (blankIndex != -1 && cubes[blankIndex].isFlagged) {
-            game.gameScreen.hud.clearSelection()
+            game.gameScreen.moveLabel.increment()
             blankIndex = -1
         }
     }
@@ -313,7 +313,7 @@ class TileStack(val game: SlidePuzzleGame) : e() {
             if (index < movingTiles.size - 1) {
                 val diff = movingTiles[index + 1]
                 // Each tile except the last moves to the centre of the next tile along the chain.
-                val sequence = Actions.b(Actions.moveToAligned(diff.centerX, diff.centerY, 1, 0.1f))
+                val sequence = Actions.sequence(Actions.moveToAligned(diff.centerX, diff.centerY, 1, 0.1f))
                 tile.addAction(sequence)
             } else {
                 val cube = cubeLayer.hit(tile.centerX, tile.centerY, true) ?: return
@@ -322,7 +322,7 @@ class TileStack(val game: SlidePuzzleGame) : e() {
                 if (available) {
                     // The target cell is flagged at once, before the animation has finished.
                     blankedCube.isFlagged = true
-                    val sequence = Actions.a(
+                    val sequence = Actions.sequence(
                         Actions.moveToAligned(
                             blankedCube.centerX,
                             blankedCube.centerY,
@@ -332,7 +332,7 @@ class TileStack(val game: SlidePuzzleGame) : e() {
                         Actions.run(Runnable {
                             resetSelection()
                             if (isSolved()) {
-                                game.gameScreen.showWin()
+                                game.gameScreen.onPuzzleSolved()
                             } else {
                                 game.soundManager.playSound(SoundEffect.CORNER)
                                 syncCubes()
@@ -364,9 +364,9 @@ class TileStack(val game: SlidePuzzleGame) : e() {
                         // play never drags.
                         return false
                     } else {
-                        touchPoint.a(x, y)
+                        touchPoint.set(x, y)
                         val actor = hit(x, y, true)
-                        snapOffset.b(touchPoint)
+                        snapOffset.set(touchPoint)
                         localToActorCoordinates(actor, snapOffset)
                         if (actor is Tile) {
                             onTileTouched(actor)
@@ -385,9 +385,9 @@ class TileStack(val game: SlidePuzzleGame) : e() {
 
         override fun touchDragged(event: InputEvent?, x: Float, y: Float, pointer: Int) {
             with(tileStack) {
-                dragPoint.a(x, y)
-                val delta = dragPoint.a()
-                delta.c(touchPoint)
+                dragPoint.set(x, y)
+                val delta = dragPoint.cpy()
+                delta.sub(touchPoint)
                 var canSlideHorizontally = true
                 // A tile that would hit an occupied cell or the edge stops the whole chain on that
                 // axis.
@@ -405,7 +405,7 @@ class TileStack(val game: SlidePuzzleGame) : e() {
                         if (canSlideVertically) tile.y + delta.y else cube.y
                     )
                 }
-                touchPoint.b(dragPoint)
+                touchPoint.set(dragPoint)
                 super.touchDragged(event, x, y, pointer)
             }
         }
@@ -413,14 +413,14 @@ class TileStack(val game: SlidePuzzleGame) : e() {
         override fun touchUp(event: InputEvent?, x: Float, y: Float, pointer: Int, button: Int) {
             with(tileStack) {
                 if (!timed) {
-                    touchPoint.b(dragPoint)
+                    touchPoint.set(dragPoint)
                     movingTiles.forEachIndexed { index, tile ->
                         val cube = cubeAt(tile.centerX, tile.centerY)
                         cube.isFlagged = true
                         // The distance still to travel to the cell, which decides the sound.
-                        val distance = Vector2.a(tile.centerX, tile.centerY, cube.centerX, cube.centerY)
+                        val distance = Vector2.dst(tile.centerX, tile.centerY, cube.centerX, cube.centerY)
                         tile.addAction(
-                            Actions.a(
+                            Actions.sequence(
                                 Actions.moveToAligned(cube.centerX, cube.centerY, 1, 0.1f),
                                 Actions.run(TouchUpRunnable(index, distance, this@BoardTouchListener))
                             )
@@ -443,7 +443,7 @@ class TileStack(val game: SlidePuzzleGame) : e() {
                     if (movingTiles.size - 1 == index) {
                         resetSelection()
                         if (isSolved())
-                            game.gameScreen.showWin()
+                            game.gameScreen.onPuzzleSolved()
                         else {
                             // A snap longer than a fifth of a cell plays CORNER. With 120-unit
                             // cells the threshold is 24.

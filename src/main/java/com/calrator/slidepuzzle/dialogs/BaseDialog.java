@@ -1,6 +1,6 @@
 package com.calrator.slidepuzzle.dialogs;
 
-import c.a.a.v.a.k.j;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
@@ -17,13 +17,37 @@ public class BaseDialog extends Dialog {
     private final float buttonHeight = 65.0f;
     private final SlidePuzzleGame game;
     private final NinePatch background;
+    private boolean cancelable = true;
 
     public BaseDialog(SlidePuzzleGame game) {
         super("", game.getAssets().getSkin());
         this.game = game;
-        background = new NinePatch(game.getAssets().getSkin().n().c("level_button"), 10, 10, 10, 10);
-        setBackground(new j(background));
-        c(false);
+        background = new NinePatch(game.getAssets().getSkin().getAtlas().findRegion("level_button"), 10, 10, 10, 10);
+        setBackground(new NinePatchDrawable(background));
+        setKeepWithinStage(false);
+    }
+
+    /**
+     * Hands a button's object to onResult. A dialog that isn't cancelable stays open; its buttons
+     * close it themselves.
+     */
+    @Override
+    protected void result(Object object) {
+        onResult(object);
+        if (!cancelable) {
+            cancel();
+        }
+    }
+
+    protected void onResult(Object data) {
+    }
+
+    public final boolean isCancelable() {
+        return cancelable;
+    }
+
+    public final void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
     }
 
     public final float getButtonHeight() {

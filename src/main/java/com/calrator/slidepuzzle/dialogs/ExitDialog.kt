@@ -15,55 +15,55 @@ class ExitDialog(main: SlidePuzzleGame) : BaseDialog(main) {
         buttonTable.defaults().pad(20f, 20f, 20f, 20f)
     }
 
-    private val messageLabel: Label = Label("DO YOU WANNA EXIT ?", this.main.assets.skin).apply {
-        color = this@ExitDialog.main.assets.theme.textColor
+    private val messageLabel: Label = Label("DO YOU WANNA EXIT ?", this.game.assets.skin).apply {
+        color = this@ExitDialog.game.assets.currentTheme.foreColor
         setAlignment(Align.center)
         contentTable.add(this).apply {
-            width(480f - contentWidth)
+            width(480f - margin)
         }
     }
 
     private val yesButton: TextButton = TextButton("YES", skin).apply {
         buttonTable.add(this).apply {
             width(160f)
-            height(buttonDrawable)
+            height(buttonHeight)
             align(Align.left)
         }
         // true means exit; false only plays the click sound in onResult.
-        setOnClick(this, true)
+        setObject(this, true)
     }
 
     private val noButton: TextButton = TextButton("NO", skin).apply {
         buttonTable.add(this).apply {
             width(160f)
-            height(buttonDrawable)
+            height(buttonHeight)
         }
-        setOnClick(this, false)
+        setObject(this, false)
     }
 
     init {
         // Enter sends true, the same result as YES, so it exits the app.
-        bindKey(Keys.ENTER, true)
+        key(Keys.ENTER, true)
         // pack() after all cells are added, so the size fits them.
         pack()
         color.a = 0f
     }
 
     override fun onResult(data: Any) {
-        this.main.soundManager.playSound(SoundEffect.CLICK)
+        this.game.soundManager.playSound(SoundEffect.CLICK)
         if (data as Boolean) {
-            this.main.exitApp()
+            this.game.exitApp()
         }
     }
 
     fun updateColors() {
-        backgroundImage.color = this.main.assets.theme.background
-        this.messageLabel.color = this.main.assets.theme.textColor
+        backgroundPatch.color = this.game.assets.currentTheme.background
+        this.messageLabel.color = this.game.assets.currentTheme.foreColor
 
-        this.yesButton.color = this.main.assets.theme.buttonColor
-        this.yesButton.label.color = this.main.assets.theme.textColor
-        this.noButton.color = this.main.assets.theme.buttonColor
-        this.noButton.label.color = this.main.assets.theme.textColor
+        this.yesButton.color = this.game.assets.currentTheme.buttonColor
+        this.yesButton.label.color = this.game.assets.currentTheme.foreColor
+        this.noButton.color = this.game.assets.currentTheme.buttonColor
+        this.noButton.label.color = this.game.assets.currentTheme.foreColor
     }
 
 }

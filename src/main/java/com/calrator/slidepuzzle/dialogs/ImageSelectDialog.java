@@ -1,8 +1,8 @@
 package com.calrator.slidepuzzle.dialogs;
 
-import c.a.a.v.a.f_2;
-import c.a.a.v.a.k.e_2;
-import c.a.a.v.a.k.j;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -39,19 +39,19 @@ public final class ImageSelectDialog extends BaseDialog {
         super(game);
         buttons = new ArrayList<>();
         content = new Table();
-        content.defaults().c(1f);
+        content.defaults().pad(1f);
 
         title = new Label("SELECT IMAGE", game.getAssets().getSkin());
-        title.setColor(game.getAssets().getTheme().getTextColor());
+        title.setColor(game.getAssets().getCurrentTheme().getForeColor());
         title.setAlignment(1);
 
         Cell cell;
-        cell = d().add(title);
+        cell = getContentTable().add(title);
         // The title cell is 480 - 30 + 10 = 460 wide, the same as the scroll pane.
-        cell.j(480f - getMargin() + 10);
-        cell.b(2);
-        cell.g(10.0f);
-        cell.g();
+        cell.width(480f - getMargin() + 10);
+        cell.colspan(2);
+        cell.padTop(10.0f);
+        cell.row();
 
 
         scrollPane = new ScrollPane(content);
@@ -63,12 +63,12 @@ public final class ImageSelectDialog extends BaseDialog {
         group = new ButtonGroup<>();
         // Both patches use the same region with 1-pixel borders. They are separate objects so
         // applyTheme can tint the up and checked states differently.
-        upPatch = new NinePatch(game.getAssets().getSkin().n().c("level_button"), 1, 1, 1, 1);
-        checkedPatch = new NinePatch(game.getAssets().getSkin().n().c("level_button"), 1, 1, 1, 1);
-        Button.ButtonStyle style = new Button.ButtonStyle(new j(upPatch), null, new j(checkedPatch));
+        upPatch = new NinePatch(game.getAssets().getSkin().getAtlas().findRegion("level_button"), 1, 1, 1, 1);
+        checkedPatch = new NinePatch(game.getAssets().getSkin().getAtlas().findRegion("level_button"), 1, 1, 1, 1);
+        Button.ButtonStyle style = new Button.ButtonStyle(new NinePatchDrawable(upPatch), null, new NinePatchDrawable(checkedPatch));
 
-        Array pics = game.getAssets().getAtlas().d("pic");
-        int picCount = pics.c;
+        Array pics = game.getAssets().getAtlas().findRegions("pic");
+        int picCount = pics.size;
         for (int i = 0; i < picCount; i++) {
             final int index = i;
             IconButton button;
@@ -76,12 +76,12 @@ public final class ImageSelectDialog extends BaseDialog {
 
             // Only the picture at the saved index starts checked. The button group keeps the
             // selection exclusive.
-            button.a(game.getPrefs().getSelectedImage() == i);
-            group.a(button);
+            button.setChecked(game.getPrefs().getSelectedImage() == i);
+            group.add(button);
             buttons.add(button);
-            button.addListener(new e_2() {
+            button.addListener(new ClickListener() {
                 @Override
-                public void clicked(f_2 event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
                     // The selection is saved as soon as a picture is clicked, not when CONTINUE is
                     // pressed.
@@ -96,8 +96,8 @@ public final class ImageSelectDialog extends BaseDialog {
         int i = 0;
         for (Button button : buttons) {
             Cell buttonCell = content.add(button);
-            buttonCell.j(153f);
-            buttonCell.a(153f);
+            buttonCell.width(153f);
+            buttonCell.height(153f);
             i++;
             // three pictures per row
             if (i % 3 == 0) {
@@ -107,60 +107,60 @@ public final class ImageSelectDialog extends BaseDialog {
 
         }
 
-        cell = d().add(scrollPane);
-        cell.b(2);
-        cell.j(480f - getMargin() + 10);
+        cell = getContentTable().add(scrollPane);
+        cell.colspan(2);
+        cell.width(480f - getMargin() + 10);
         // The visible scroll area is 510 high; rows beyond that scroll.
-        cell.a(510f);
-        cell.g();
+        cell.height(510f);
+        cell.row();
 
         closeButton = new TextButton("CLOSE", game.getAssets().getSkin());
-        closeButton.addListener(new e_2() {
+        closeButton.addListener(new ClickListener() {
             @Override
-            public void clicked(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
                 hide();
                 super.clicked(event, x, y);
             }
         });
-        cell = d().add(closeButton);
-        cell.j(180f);
-        cell.a(60f);
-        cell.g(10.0f);
+        cell = getContentTable().add(closeButton);
+        cell.width(180f);
+        cell.height(60f);
+        cell.padTop(10.0f);
 
 
         continueButton = new TextButton("CONTINUE", game.getAssets().getSkin());
-        continueButton.addListener(new e_2() {
+        continueButton.addListener(new ClickListener() {
             @Override
-            public void clicked(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
                 // The chosen image was already saved by the picture listener.
                 game.runAddScreen(game.getGameScreen());
                 super.clicked(event, x, y);
             }
         });
-        cell = d().add(continueButton);
-        cell.j(180f);
-        cell.a(60f);
-        cell.g(10.0f);
+        cell = getContentTable().add(continueButton);
+        cell.width(180f);
+        cell.height(60f);
+        cell.padTop(10.0f);
         // Alpha starts at 0, so the dialog stays invisible until shown.
-        getColor().d = 0.0f;
+        getColor().a = 0.0f;
     }
 
     /**
      * Retints this dialog's own patches, title and buttons from the current theme.
      */
     public final void applyTheme() {
-        upPatch.a(getGame().getAssets().getTheme().getButtonColor());
-        checkedPatch.a(getGame().getAssets().getTheme().getTextColor());
-        getBackgroundPatch().a(getGame().getAssets().getTheme().getBackgroundColor());
-        title.setColor(getGame().getAssets().getTheme().getTextColor());
+        upPatch.setColor(getGame().getAssets().getCurrentTheme().getButtonColor());
+        checkedPatch.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
+        getBackgroundPatch().setColor(getGame().getAssets().getCurrentTheme().getBackground());
+        title.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
 
-        closeButton.setColor(getGame().getAssets().getTheme().getButtonColor());
-        closeButton.e().setColor(getGame().getAssets().getTheme().getTextColor());
+        closeButton.setColor(getGame().getAssets().getCurrentTheme().getButtonColor());
+        closeButton.getLabel().setColor(getGame().getAssets().getCurrentTheme().getForeColor());
 
-        continueButton.setColor(getGame().getAssets().getTheme().getButtonColor());
-        continueButton.e().setColor(getGame().getAssets().getTheme().getTextColor());
+        continueButton.setColor(getGame().getAssets().getCurrentTheme().getButtonColor());
+        continueButton.getLabel().setColor(getGame().getAssets().getCurrentTheme().getForeColor());
     }
 
 }

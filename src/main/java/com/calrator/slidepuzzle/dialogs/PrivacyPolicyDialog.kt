@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.badlogic.gdx.utils.Align
-import com.calrator.common.AnalyticsEvent
+import common.base.app.AnalyticsEvent
 import com.calrator.slidepuzzle.GameSettings
 import com.calrator.slidepuzzle.SlidePuzzleGame
 import com.calrator.slidepuzzle.SoundEffect
@@ -25,7 +25,7 @@ class PrivacyPolicyDialog(main: SlidePuzzleGame) : BaseDialog(main) {
         // Wrapping needs a fixed width, which the cell width below provides.
         setWrap(true)
         contentTable.add(this).apply {
-            width(480f - contentWidth)
+            width(480f - margin)
         }.row()
     }
 
@@ -35,18 +35,18 @@ class PrivacyPolicyDialog(main: SlidePuzzleGame) : BaseDialog(main) {
 
     private val reviewButton: TextButton = TextButton("REVIEW", main.assets.skin).apply {
         // true means REVIEW and false means I AGREE; onResult branches on this.
-        setOnClick(this, true)
+        setObject(this, true)
         buttonTable.add(this).apply {
             width(150f)
-            height(buttonDrawable)
+            height(buttonHeight)
         }
     }
 
     private val agreeButton: TextButton = TextButton("I AGREE", main.assets.skin).apply {
-        setOnClick(this, false)
+        setObject(this, false)
         buttonTable.add(this).apply {
             width(150f)
-            height(buttonDrawable)
+            height(buttonHeight)
         }
     }
 
@@ -54,7 +54,7 @@ class PrivacyPolicyDialog(main: SlidePuzzleGame) : BaseDialog(main) {
      * Tracking is switched on whenever the dialog is removed, whichever button was used.
      */
     override fun remove(): Boolean {
-        main.setTracking(true)
+        game.setTracking(true)
         return super.remove()
     }
 
@@ -62,14 +62,14 @@ class PrivacyPolicyDialog(main: SlidePuzzleGame) : BaseDialog(main) {
         try {
             // The reviewed event is sent before opening the link, so it is recorded even if
             // opening fails.
-            main.trackAnalyticsEvent(
+            game.trackAnalyticsEvent(
                 AnalyticsEvent.PRIVACY_POLICY_REVIEWED,
                 "Policy_URL", GameSettings.publisher.privacyPolicyUrl
             )
             Gdx.net.openURI(GameSettings.publisher.privacyPolicyUrl)
         } catch (e: Exception) {
-            main.platformServices.logException(e)
-            main.trackEvent(
+            game.platformServices.logError(e)
+            game.trackEvent(
                 "${AnalyticsEvent.REVIEW_POLICY_EXCEPTION.name}_E",
                 "Policy_URL",
                 GameSettings.publisher.privacyPolicyUrl,
@@ -80,13 +80,13 @@ class PrivacyPolicyDialog(main: SlidePuzzleGame) : BaseDialog(main) {
     }
 
     override fun onResult(data: Any) {
-        main.soundManager.playSound(SoundEffect.CLICK)
+        game.soundManager.playSound(SoundEffect.CLICK)
         if (data as Boolean) {
             openPrivacyPolicy()
             this.cancel()
         } else {
-            main.prefs.setPrivacyAgreed(true)
-            main.trackAnalyticsEvent(AnalyticsEvent.PRIVACY_POLICY_AGREED)
+            game.prefs.setPrivacyAgreed(true)
+            game.trackAnalyticsEvent(AnalyticsEvent.PRIVACY_POLICY_AGREED)
         }
     }
 

@@ -12,11 +12,11 @@ class QuitDialog(main: SlidePuzzleGame) : BaseDialog(main) {
     /**
      * Set before the label is added; defaults only affect cells added afterwards.
      */
-    private val questionLabel: Label = Label("WANT TO QUIT THIS GAME ?", this.main.assets.skin).apply {
+    private val questionLabel: Label = Label("WANT TO QUIT THIS GAME ?", this.game.assets.skin).apply {
         contentTable.defaults().space(20f)
         setAlignment(Align.center)
         contentTable.add(this).apply {
-            width(480f - contentWidth)
+            width(480f - margin)
         }.row()
     }
 
@@ -30,21 +30,21 @@ class QuitDialog(main: SlidePuzzleGame) : BaseDialog(main) {
     private val yesButton: TextButton = TextButton("YES", skin).apply {
         buttonTable.add(this).apply {
             width(120f)
-            height(buttonDrawable)
+            height(buttonHeight)
             space(15f)
         }
-        setOnClick(this, QuitYesListener(this@QuitDialog.main))
+        setObject(this, QuitYesListener(this@QuitDialog.game))
     }
 
     private val noButton: TextButton = TextButton("NO", skin).apply {
         buttonTable.add(this).apply {
             width(120f)
-            height(buttonDrawable)
+            height(buttonHeight)
             space(15f)
         }.row()
-        setOnClick(this, object : Callback {
+        setObject(this, object : Callback {
             override fun call() {
-                this@QuitDialog.main.gameScreen.timer.stopTimer()
+                this@QuitDialog.game.gameScreen.timer.start()
                 this@QuitDialog.hide()
             }
         })
@@ -54,11 +54,11 @@ class QuitDialog(main: SlidePuzzleGame) : BaseDialog(main) {
         buttonTable.add(this).apply {
             colspan(3)
             width(200f)
-            height(buttonDrawable)
+            height(buttonHeight)
             space(15f)
             padBottom(20f)
         }
-        setOnClick(this, RestartListener(this@QuitDialog.main))
+        setObject(this, RestartListener(this@QuitDialog.game))
     }
 
     init {
@@ -73,20 +73,20 @@ class QuitDialog(main: SlidePuzzleGame) : BaseDialog(main) {
      * Every button passes a Callback, so this cast holds; any other result type would throw.
      */
     override fun onResult(data: Any) {
-        this.main.soundManager.playSound(SoundEffect.CLICK)
+        this.game.soundManager.playSound(SoundEffect.CLICK)
         (data as Callback).call()
     }
 
     fun updateColors() {
-        backgroundImage.color = this.main.assets.theme.background
-        this.questionLabel.color = this.main.assets.theme.textColor
+        backgroundPatch.color = this.game.assets.currentTheme.background
+        this.questionLabel.color = this.game.assets.currentTheme.foreColor
 
-        this.yesButton.color = this.main.assets.theme.buttonColor
-        this.yesButton.label.color = this.main.assets.theme.textColor
-        this.noButton.color = this.main.assets.theme.buttonColor
-        this.noButton.label.color = this.main.assets.theme.textColor
-        this.restartButton.color = this.main.assets.theme.buttonColor
-        this.restartButton.label.color = this.main.assets.theme.textColor
+        this.yesButton.color = this.game.assets.currentTheme.buttonColor
+        this.yesButton.label.color = this.game.assets.currentTheme.foreColor
+        this.noButton.color = this.game.assets.currentTheme.buttonColor
+        this.noButton.label.color = this.game.assets.currentTheme.foreColor
+        this.restartButton.color = this.game.assets.currentTheme.buttonColor
+        this.restartButton.label.color = this.game.assets.currentTheme.foreColor
     }
 
     /**
@@ -94,8 +94,8 @@ class QuitDialog(main: SlidePuzzleGame) : BaseDialog(main) {
      */
     class QuitYesListener(private val main: SlidePuzzleGame) : Callback {
         override fun call() {
-            this.main.gameScreen.timer.stopTimer()
-            this.main.gameScreen.timer.startTimer()
+            this.main.gameScreen.timer.clear()
+            this.main.gameScreen.timer.start()
             this.main.showLoading()
             this.main.runAddScreen(this.main.modeScreen)
         }
@@ -103,8 +103,8 @@ class QuitDialog(main: SlidePuzzleGame) : BaseDialog(main) {
 
     class RestartListener(private val main: SlidePuzzleGame) : Callback {
         override fun call() {
-            this.main.gameScreen.timer.stopTimer()
-            this.main.gameScreen.timer.startTimer()
+            this.main.gameScreen.timer.clear()
+            this.main.gameScreen.timer.start()
             this.main.showLoading()
             this.main.runAddScreen(this.main.gameScreen)
         }

@@ -1,7 +1,7 @@
 package com.calrator.slidepuzzle.dialogs;
 
-import c.a.a.v.a.f_2;
-import c.a.a.v.a.k.e_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -30,41 +30,41 @@ public final class ResultDialog extends BaseDialog {
     public ResultDialog(SlidePuzzleGame game) {
         super(game);
         title = new Label("", game.getAssets().getSkin());
-        messages = g.i.g_2.a(new String[]{"AWESOME", "WELL DONE", "FANTASTIC", "COOL", "GREAT", "TREMENDOUS", "IMPRESSIVE", "SUPERB", "UNBELIEVABLE"});
-        d().defaults().g(20.0f);
+        messages = kotlin.collections.CollectionsKt.listOf(new String[]{"AWESOME", "WELL DONE", "FANTASTIC", "COOL", "GREAT", "TREMENDOUS", "IMPRESSIVE", "SUPERB", "UNBELIEVABLE"});
+        getContentTable().defaults().padTop(20.0f);
         // The title word is set only here, so every later show keeps the same word.
-        title.a(messages.get(MathUtils.c(messages.size() - 1)));
-        title.b(true);
+        title.setText(messages.get(MathUtils.random(messages.size() - 1)));
+        title.setWrap(true);
         title.setAlignment(1);
         Cell cell;
-        cell = d().add(title);
-        cell.b(2);
+        cell = getContentTable().add(title);
+        cell.colspan(2);
         // Width 480 - 30 = 450.
-        cell.j(480f - getMargin());
-        cell.a(1);
-        cell.g();
-        c().defaults().c(15.0f);
+        cell.width(480f - getMargin());
+        cell.align(1);
+        cell.row();
+        getButtonTable().defaults().pad(15.0f);
         detailLabel = new Label(getCompletionText(), game.getAssets().getSkin(), "small");
-        detailLabel.b(true);
+        detailLabel.setWrap(true);
         detailLabel.setAlignment(1);
-        cell = d().add(detailLabel);
-        cell.j(480f - getMargin());
-        cell.g();
+        cell = getContentTable().add(detailLabel);
+        cell.width(480f - getMargin());
+        cell.row();
         hintLabel = new Label("Play again to decrease time and move.", game.getAssets().getSkin(), "small");
         hintLabel.setAlignment(1);
-        hintLabel.b(true);
-        cell = d().add(hintLabel);
-        cell.j(480f - getMargin());
-        cell.g();
+        hintLabel.setWrap(true);
+        cell = getContentTable().add(hintLabel);
+        cell.width(480f - getMargin());
+        cell.row();
         replayButton = new TextButton("REPLAY", game.getAssets().getSkin());
         Cell replayCell;
         Cell rateCell;
-        replayCell = c().add(replayButton);
-        replayCell.j(175f);
-        replayCell.a(getButtonHeight());
-        replayButton.addListener(new e_2() {
+        replayCell = getButtonTable().add(replayButton);
+        replayCell.width(175f);
+        replayCell.height(getButtonHeight());
+        replayButton.addListener(new ClickListener() {
             @Override
-            public void clicked(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
                 // The game screen is started before the dialog is hidden.
                 game.runAddScreen(game.getGameScreen());
@@ -74,20 +74,20 @@ public final class ResultDialog extends BaseDialog {
         });
 
         rateButton = new TextButton("RATE", game.getAssets().getSkin());
-        rateCell = c().add(rateButton);
-        rateCell.j(175f);
-        rateCell.a(getButtonHeight());
-        rateCell.g();
-        rateButton.addListener(new e_2() {
+        rateCell = getButtonTable().add(rateButton);
+        rateCell.width(175f);
+        rateCell.height(getButtonHeight());
+        rateCell.row();
+        rateButton.addListener(new ClickListener() {
             @Override
-            public void clicked(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
                 game.rateApp();
                 super.clicked(event, x, y);
             }
         });
         // Alpha starts at 0, so the dialog stays invisible until shown.
-        getColor().d = 0.0f;
+        getColor().a = 0.0f;
         pack();
     }
 
@@ -96,26 +96,26 @@ public final class ResultDialog extends BaseDialog {
      * gives "Completed 4X4 puzzle in … with the help of 25 moves.".
      */
     private final String getCompletionText() {
-        return "Completed " + GameSettings.Companion.getGrid().getSize() + "X" + GameSettings.Companion.getGrid().getSize() + " puzzle in " + getGame().getGameScreen().getElapsedTime() + " with the help of " +
-                getGame().getGameScreen().getMoveCounter().getCount() + " moves.";
+        return "Completed " + GameSettings.Companion.getBoardSize().getSize() + "X" + GameSettings.Companion.getBoardSize().getSize() + " puzzle in " + getGame().getGameScreen().formatElapsedTime() + " with the help of " +
+                getGame().getGameScreen().getMoveLabel().getCount() + " moves.";
     }
 
     public final void applyTheme() {
-        getBackgroundPatch().a(getGame().getAssets().getTheme().getBackgroundColor());
-        title.setColor(getGame().getAssets().getTheme().getTextColor());
-        detailLabel.setColor(getGame().getAssets().getTheme().getTextColor());
-        hintLabel.setColor(getGame().getAssets().getTheme().getTextColor());
-        rateButton.setColor(getGame().getAssets().getTheme().getButtonColor());
-        rateButton.e().setColor(getGame().getAssets().getTheme().getTextColor());
-        replayButton.setColor(getGame().getAssets().getTheme().getButtonColor());
-        replayButton.e().setColor(getGame().getAssets().getTheme().getTextColor());
+        getBackgroundPatch().setColor(getGame().getAssets().getCurrentTheme().getBackground());
+        title.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
+        detailLabel.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
+        hintLabel.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
+        rateButton.setColor(getGame().getAssets().getCurrentTheme().getButtonColor());
+        rateButton.getLabel().setColor(getGame().getAssets().getCurrentTheme().getForeColor());
+        replayButton.setColor(getGame().getAssets().getCurrentTheme().getButtonColor());
+        replayButton.getLabel().setColor(getGame().getAssets().getCurrentTheme().getForeColor());
     }
 
     @Override
-    public Dialog show(c.a.a.v.a.h stage) {
+    public Dialog show(com.badlogic.gdx.scenes.scene2d.Stage stage) {
         // The text is rebuilt on every show, since the value from construction belongs to an
         // earlier game.
-        detailLabel.a(getCompletionText());
+        detailLabel.setText(getCompletionText());
         super.show(stage);
         return this;
     }

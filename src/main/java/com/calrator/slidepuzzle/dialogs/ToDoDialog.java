@@ -16,36 +16,36 @@ public final class ToDoDialog extends BaseDialog {
 
     public ToDoDialog(SlidePuzzleGame game) {
         super(game);
-        a(false);
-        a().setAlignment(1);
-        c().defaults().c(15.0f);
-        d().defaults().g(20.0f);
+        setMovable(false);
+        getTitleLabel().setAlignment(1);
+        getButtonTable().defaults().pad(15.0f);
+        getContentTable().defaults().padTop(20.0f);
         // The message is built only here, so later changes to grid size or tile style are not
         // reflected.
         messageLabel = new Label(buildMessage(), getSkin(), "small");
-        messageLabel.b(true);
-        messageLabel.setColor(Color.i);
+        messageLabel.setWrap(true);
+        messageLabel.setColor(Color.BLACK);
         messageLabel.setAlignment(1);
         Cell cell;
-        cell = d().add(messageLabel);
-        cell.j(480f - getMargin());
-        cell.g();
+        cell = getContentTable().add(messageLabel);
+        cell.width(480f - getMargin());
+        cell.row();
         okButton = new TextButton("GOT IT", getSkin());
         Cell addedCell;
-        addedCell = c().add(okButton);
-        addedCell.j(220f);
-        addedCell.a(getButtonHeight());
-        a(okButton, true);
+        addedCell = getButtonTable().add(okButton);
+        addedCell.width(220f);
+        addedCell.height(getButtonHeight());
+        setObject(okButton, true);
         // key code 66 (Enter) also closes the dialog
-        a(66, true);
-        getColor().d = 0.0f;
+        key(66, true);
+        getColor().a = 0.0f;
         pack();
     }
 
     private final String buildMessage() {
-        int gridSize = GameSettings.Companion.getGrid().getSize();
+        int gridSize = GameSettings.Companion.getBoardSize().getSize();
         StringBuilder sb = new StringBuilder();
-        switch (GameSettings.Companion.getTileStyle()) {
+        switch (GameSettings.Companion.getPuzzleType()) {
             case NUMBERS:
                 sb.append("ARRANGE ALL NUMBERS IN INCREASING ORDER FROM TOP TO BOTTOM IN GRID.");
                 break;
@@ -64,16 +64,16 @@ public final class ToDoDialog extends BaseDialog {
                 break;
             default:
                 // Any tile style not listed above throws.
-                throw new g.c_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         String sb2 = sb.toString();
         return sb2;
     }
 
     public final void applyTheme() {
-        messageLabel.setColor(getGame().getAssets().getTheme().getTextColor());
-        okButton.e().setColor(getGame().getAssets().getTheme().getTextColor());
-        okButton.setColor(getGame().getAssets().getTheme().getButtonColor());
+        messageLabel.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
+        okButton.getLabel().setColor(getGame().getAssets().getCurrentTheme().getForeColor());
+        okButton.setColor(getGame().getAssets().getCurrentTheme().getButtonColor());
     }
 
 }

@@ -1,8 +1,7 @@
 package com.calrator.slidepuzzle.options;
 
-import c.a.a.v.a.k.m;
-
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -30,22 +29,22 @@ public final class AmbiencePicker extends Table {
     private final AmbienceDialog dialog;
 
     public AmbiencePicker(SlidePuzzleGame main) {
-        super(main.getAssets().getUiSkin());
+        super(main.getAssets().getSkin());
         this.main = main;
         this.dialog = new AmbienceDialog();
-        defaults().c(10f);
+        defaults().pad(10f);
         Label titleLabel = new Label("AMBIENCE", this.getSkin());
         titleLabel.setColor(this.main.getAssets().getCurrentTheme().getForeColor());
         Cell titleCell = this.add(titleLabel);
-        titleCell.b(3);
-        titleCell.g();
+        titleCell.colspan(3);
+        titleCell.row();
         Label nameLabel = new Label(this.main.getAssets().getCurrentTheme().getName(), this.getSkin(), "small");
         nameLabel.setAlignment(1);
         nameLabel.setColor(this.main.getAssets().getCurrentTheme().getForeColor());
-        this.add(nameLabel).j(170f);
+        this.add(nameLabel).width(170f);
         TextButton changeButton = new TextButton("change", this.getSkin(), "smaller");
         changeButton.setColor(this.main.getAssets().getCurrentTheme().getButtonColor());
-        changeButton.e().setColor(this.main.getAssets().getCurrentTheme().getForeColor());
+        changeButton.getLabel().setColor(this.main.getAssets().getCurrentTheme().getForeColor());
         changeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -53,20 +52,20 @@ public final class AmbiencePicker extends Table {
                 AmbiencePicker.this.getDialog().show(AmbiencePicker.this.getStage());
                 // Puts back the 1 that the dialog's constructor replaced with 0 for this colour
                 // field. This happens on every click, before the entry action starts.
-                AmbiencePicker.this.getDialog().getColor().d = 1f;
+                AmbiencePicker.this.getDialog().getColor().a = 1f;
                 // drop the dialog in from above the screen
-                AmbiencePicker.this.getDialog().a(AmbiencePicker.this.getStage(),
-                        Actions.a(Actions.a(0.0F, 600.0F), Actions.a(0.0F, -560.0F, 0.75F, Interpolation.f)));
+                AmbiencePicker.this.getDialog().show(AmbiencePicker.this.getStage(),
+                        Actions.sequence(Actions.moveBy(0.0F, 600.0F), Actions.moveBy(0.0F, -560.0F, 0.75F, Interpolation.pow2)));
                 super.clicked(event, x, y);
             }
         });
         Cell changeCell = this.add(changeButton);
-        changeCell.j(120f);
-        changeCell.a(60f);
+        changeCell.width(120f);
+        changeCell.height(60f);
 
         TextButton defaultsButton = new TextButton("defaults", this.getSkin(), "smaller");
         defaultsButton.setColor(this.main.getAssets().getCurrentTheme().getButtonColor());
-        defaultsButton.e().setColor(this.main.getAssets().getCurrentTheme().getForeColor());
+        defaultsButton.getLabel().setColor(this.main.getAssets().getCurrentTheme().getForeColor());
         defaultsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -81,8 +80,8 @@ public final class AmbiencePicker extends Table {
             }
         });
         Cell defaultsCell = this.add(defaultsButton);
-        defaultsCell.j(120f);
-        defaultsCell.a(60f);
+        defaultsCell.width(120f);
+        defaultsCell.height(60f);
     }
 
     public final SlidePuzzleGame getMain() {
@@ -101,8 +100,8 @@ public final class AmbiencePicker extends Table {
 
         public AmbienceDialog() {
             super(AmbiencePicker.this.getMain());
-            this.getBackdrop().setTint(this.getGame().getAssets().getCurrentTheme().getBackground());
-            this.a(false);
+            this.getBackgroundPatch().setColor(this.getGame().getAssets().getCurrentTheme().getBackground());
+            this.setMovable(false);
             Table listTable = new Table(this.getSkin());
             // themeIndex counts rows in iteration order. The stored ambience is this position, so
             // reordering getColorThemes changes what a saved value selects.
@@ -112,19 +111,19 @@ public final class AmbiencePicker extends Table {
             while (iterator.hasNext()) {
                 ColorTheme theme = iterator.next();
                 Table row = new Table(this.getSkin());
-                i backgroundPatch = new i(this.getGame().getAssets().getTexture());
-                backgroundPatch.a(theme.getBackground());
-                row.setBackground(new m(backgroundPatch));
+                Sprite backgroundPatch = new Sprite(this.getGame().getAssets().getPixelTexture());
+                backgroundPatch.setColor(theme.getBackground());
+                row.setBackground(new SpriteDrawable(backgroundPatch));
                 row.setColor(theme.getBackground());
                 Label nameLabel = new Label(theme.getName(), this.getSkin());
                 nameLabel.setColor(theme.getStrongForeColor());
                 nameLabel.setAlignment(1);
                 Cell nameCell = row.add(nameLabel);
-                nameCell.f();
-                nameCell.d();
+                nameCell.expandX();
+                nameCell.fillX();
                 TextButton pickButton = new TextButton("pick", this.getSkin(), "smaller");
                 pickButton.setColor(theme.getButtonColor());
-                pickButton.e().setColor(theme.getForeColor());
+                pickButton.getLabel().setColor(theme.getForeColor());
                 // A per-row copy is needed because themeIndex keeps changing. Each listener must
                 // keep its own row's index, not the counter's final value.
                 final int index = themeIndex;
@@ -139,14 +138,14 @@ public final class AmbiencePicker extends Table {
                     }
                 });
                 Cell pickCell = row.add(pickButton);
-                pickCell.j(120f);
-                pickCell.a(60f);
-                pickCell.f(15f);
+                pickCell.width(120f);
+                pickCell.height(60f);
+                pickCell.padRight(15f);
                 Cell rowCell = listTable.add(row);
-                rowCell.a(80f);
-                rowCell.f();
-                rowCell.d();
-                rowCell.g();
+                rowCell.height(80f);
+                rowCell.expandX();
+                rowCell.fillX();
+                rowCell.row();
                 ++themeIndex;
             }
 
@@ -156,15 +155,15 @@ public final class AmbiencePicker extends Table {
             // With touch-focus cancelling off, a pressed pick button keeps its touch even after
             // the pane begins to scroll.
             pane.setCancelTouchFocus(false);
-            Cell paneCell = this.d().add(pane);
-            paneCell.e();
-            paneCell.c();
-            paneCell.a(460.0F, 500.0F);
-            this.d().pack();
+            Cell paneCell = this.getContentTable().add(pane);
+            paneCell.expand();
+            paneCell.fill();
+            paneCell.size(460.0F, 500.0F);
+            this.getContentTable().pack();
             this.pack();
-            this.c(false);
+            this.setKeepWithinStage(false);
             // Starts at 0. The change button raises it back to 1 each time it shows the dialog.
-            this.getColor().d = 0.0F;
+            this.getColor().a = 0.0F;
         }
 
         /**

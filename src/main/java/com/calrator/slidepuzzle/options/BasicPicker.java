@@ -17,16 +17,16 @@ import com.calrator.slidepuzzle.settings.InputMode;
 public final class BasicPicker extends Table {
 
     public BasicPicker(final SlidePuzzleGame main) {
-        super(main.getAssets().getUiSkin());
-        this.defaults().c(10f);
+        super(main.getAssets().getSkin());
+        this.defaults().pad(10f);
         Label titleLabel = new Label("BASIC", this.getSkin());
         titleLabel.setColor(main.getAssets().getCurrentTheme().getForeColor());
         Cell titleCell = this.add(titleLabel);
-        titleCell.b(2);
-        titleCell.g();
+        titleCell.colspan(2);
+        titleCell.row();
         CheckBox soundBox = new CheckBox("", this.getSkin(), "sound");
-        soundBox.f().setColor(main.getAssets().getCurrentTheme().getForeColor());
-        soundBox.a(main.getPrefs().isSoundEnabled());
+        soundBox.getImage().setColor(main.getAssets().getCurrentTheme().getForeColor());
+        soundBox.setChecked(main.getPrefs().isSoundEnabled());
         soundBox.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -38,9 +38,9 @@ public final class BasicPicker extends Table {
             }
         });
         Cell soundCell = this.add(soundBox);
-        soundCell.j(100f);
-        soundCell.a(60f);
-        soundCell.e();
+        soundCell.width(100f);
+        soundCell.height(60f);
+        soundCell.expand();
         final Label modeLabel = new Label("PLAY MODE\n" + (main.getPrefs().isTapMode() ? InputMode.TAP : InputMode.SLIDE), this.getSkin(), "small");
         modeLabel.setColor(main.getAssets().getCurrentTheme().getForeColor());
         modeLabel.setAlignment(1);
@@ -51,10 +51,10 @@ public final class BasicPicker extends Table {
             public void clicked(InputEvent event, float x, float y) {
                 main.getPrefs().setTapMode(!main.getPrefs().isTapMode());
                 SoundManager.playSound(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
-                modeLabel.a("PLAY MODE\n" + (main.getPrefs().isTapMode() ? InputMode.TAP : InputMode.SLIDE));
+                modeLabel.setText("PLAY MODE\n" + (main.getPrefs().isTapMode() ? InputMode.TAP : InputMode.SLIDE));
                 super.clicked(event, x, y);
             }
         });
-        this.add(modeLabel).e(30.0F);
+        this.add(modeLabel).padLeft(30.0F);
     }
 }

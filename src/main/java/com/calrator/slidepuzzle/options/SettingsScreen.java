@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /**
- * The settings screen. Its pickers are built in show2 and laid out in resize.
+ * The settings screen. Its pickers are built in show and laid out in resize.
  */
 public final class SettingsScreen extends BaseScreen {
     private final Table contentTable = new Table();
@@ -31,9 +31,9 @@ public final class SettingsScreen extends BaseScreen {
 
     public SettingsScreen(final SlidePuzzleGame main, boolean showBackButton) {
         super(main, showBackButton);
-        this.consentButton = new TextButton("DATA CONSENT", main.getAssets().getUiSkin());
-        this.aboutButton = new TextButton("ABOUT US", main.getAssets().getUiSkin());
-        this.contentTable.defaults().a(10.0F, 20.0F, 10.0F, 20.0F);
+        this.consentButton = new TextButton("DATA CONSENT", main.getAssets().getSkin());
+        this.aboutButton = new TextButton("ABOUT US", main.getAssets().getSkin());
+        this.contentTable.defaults().pad(10.0F, 20.0F, 10.0F, 20.0F);
         this.consentButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -60,26 +60,26 @@ public final class SettingsScreen extends BaseScreen {
         // Clearing first means repeated resizes re-add the pickers and buttons instead of stacking
         // extra cells.
         this.contentTable.clear();
-        // The pickers are null until show2 has run, so resize relies on show2 coming first. The
+        // The pickers are null until show has run, so resize relies on show coming first. The
         // refresh calls below would fail otherwise.
         Cell basicCell = this.contentTable.add(this.basicPicker);
-        basicCell.j(480.0F);
-        basicCell.g();
+        basicCell.width(480.0F);
+        basicCell.row();
         Cell ambienceCell = this.contentTable.add(this.ambiencePicker);
-        ambienceCell.j(480.0F);
-        ambienceCell.g();
+        ambienceCell.width(480.0F);
+        ambienceCell.row();
         // The consent button only appears when analytics is switched on in GameSettings.
         if (GameSettings.analyticsEnabled) {
             Cell consentCell = this.contentTable.add(this.consentButton);
-            consentCell.j(275.0F);
-            consentCell.a(this.getButtonHeight());
-            consentCell.g();
+            consentCell.width(275.0F);
+            consentCell.height(this.getButtonHeight());
+            consentCell.row();
         }
         Cell aboutCell = this.contentTable.add(this.aboutButton);
-        aboutCell.j(275.0F);
-        aboutCell.a(this.getButtonHeight());
-        aboutCell.g();
-        this.getRoot().add(this.contentTable).a(450.0F);
+        aboutCell.width(275.0F);
+        aboutCell.height(this.getButtonHeight());
+        aboutCell.row();
+        this.getRoot().add(this.contentTable).height(450.0F);
         // Dialogs that are open during a resize are shown again for the new size.
         this.themePicker.getDialog().refresh();
         this.ambiencePicker.getDialog().refresh();
@@ -101,9 +101,9 @@ public final class SettingsScreen extends BaseScreen {
     }
 
     @Override
-    public void show2() {
-        super.show2();
-        // Rebuilt each time show2 runs, so they read the current theme, palette and prefs.
+    public void show() {
+        super.show();
+        // Rebuilt each time show runs, so they read the current theme, palette and prefs.
         this.basicPicker = new BasicPicker(this.getGame());
         this.ambiencePicker = new AmbiencePicker(this.getGame());
         this.themePicker = new ThemePicker(this.getGame());
@@ -116,7 +116,7 @@ public final class SettingsScreen extends BaseScreen {
      * A Kotlin zero-argument function bound to one SettingsScreen. Invoking it calls switchScreen
      * on that screen.
      */
-    static final class SwitchScreenFunction extends FunctionReference implements Function0<Unit> {
+    static final class SwitchScreenFunction extends FunctionReference implements Function0 {
         SwitchScreenFunction(SettingsScreen settingsScreen) {
             super(0, settingsScreen);
         }
@@ -128,7 +128,7 @@ public final class SettingsScreen extends BaseScreen {
         }
 
         public final void callSwitchScreen() {
-            ((SettingsScreen) this.c).switchScreen();
+            ((SettingsScreen) this.receiver).switchScreen();
         }
 
         /**
@@ -136,17 +136,17 @@ public final class SettingsScreen extends BaseScreen {
          * signature if that method is renamed or changed.
          */
         @Override
-        public final String e() {
+        public final String getName() {
             return "switchScreen";
         }
 
         @Override
-        public final KDeclarationContainer f() {
-            return Reflection.a(SettingsScreen.class);
+        public final KDeclarationContainer getOwner() {
+            return Reflection.getOrCreateKotlinClass(SettingsScreen.class);
         }
 
         @Override
-        public final String g() {
+        public final String getSignature() {
             return "switchScreen()V";
         }
     }

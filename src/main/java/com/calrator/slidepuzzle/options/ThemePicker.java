@@ -29,22 +29,22 @@ public final class ThemePicker extends Table {
     private final ThemePicker.ThemeDialog dialog;
 
     public ThemePicker(SlidePuzzleGame main) {
-        super(main.getAssets().getUiSkin());
+        super(main.getAssets().getSkin());
         this.main = main;
         this.swatches = new Array<>();
         this.dialog = new ThemePicker.ThemeDialog();
-        this.defaults().c(10f);
+        this.defaults().pad(10f);
         Label titleLabel = new Label("THEME", this.getSkin());
         titleLabel.setColor(this.main.getAssets().getCurrentTheme().getForeColor());
         Cell titleCell = this.add(titleLabel);
-        titleCell.b(3);
-        titleCell.g();
+        titleCell.colspan(3);
+        titleCell.row();
         Table paletteTable = new Table(this.getSkin());
         Label paletteLabel = new Label(this.main.getAssets().getCurrentPalette().getName(), this.getSkin(), "small");
         paletteLabel.setColor(this.main.getAssets().getCurrentTheme().getForeColor());
         paletteLabel.setAlignment(1);
         Table swatchTable = new Table(this.getSkin());
-        swatchTable.defaults().c(5f);
+        swatchTable.defaults().pad(5f);
         int size = this.main.getAssets().getCurrentPalette().getColors().size();
         // One swatch per colour of the current palette. getPaletteColor is only asked for indices
         // below that palette's size.
@@ -52,26 +52,26 @@ public final class ThemePicker extends Table {
             Image swatch = new Image(this.main.getAssets().getSwatchTexture());
             swatch.setColor(this.main.getAssets().getPaletteColor(i));
             Cell swatchCell = swatchTable.add(swatch);
-            swatchCell.j(30f);
-            swatchCell.a(30f);
-            swatchCell.c();
+            swatchCell.width(30f);
+            swatchCell.height(30f);
+            swatchCell.fill();
             this.swatches.add(swatch);
         }
         Cell labelCell = paletteTable.add(paletteLabel);
-        labelCell.d(20f);
-        labelCell.j(150f);
-        labelCell.f();
-        labelCell.d();
-        labelCell.g();
+        labelCell.padBottom(20f);
+        labelCell.width(150f);
+        labelCell.expandX();
+        labelCell.fillX();
+        labelCell.row();
         Cell swatchTableCell = paletteTable.add(swatchTable);
-        swatchTableCell.f();
-        swatchTableCell.d();
+        swatchTableCell.expandX();
+        swatchTableCell.fillX();
         Cell paletteCell = this.add(paletteTable);
-        paletteCell.f();
-        paletteCell.d();
+        paletteCell.expandX();
+        paletteCell.fillX();
         TextButton changeButton = new TextButton("change", this.getSkin(), "smaller");
         changeButton.setColor(this.main.getAssets().getCurrentTheme().getButtonColor());
-        changeButton.e().setColor(this.main.getAssets().getCurrentTheme().getForeColor());
+        changeButton.getLabel().setColor(this.main.getAssets().getCurrentTheme().getForeColor());
         changeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -79,16 +79,16 @@ public final class ThemePicker extends Table {
                 ThemePicker.this.getDialog().show(ThemePicker.this.getStage());
                 // Puts back the 1 that the dialog's constructor set to 0 for this colour field,
                 // before the entry action starts.
-                ThemePicker.this.getDialog().getColor().d = 1f;
+                ThemePicker.this.getDialog().getColor().a = 1f;
                 // drop the dialog in from above the screen
-                ThemePicker.this.getDialog().a(ThemePicker.this.getStage(),
-                        Actions.a(Actions.a(0.0F, 600.0F), Actions.a(0.0F, -560.0F, 0.75F, Interpolation.f)));
+                ThemePicker.this.getDialog().show(ThemePicker.this.getStage(),
+                        Actions.sequence(Actions.moveBy(0.0F, 600.0F), Actions.moveBy(0.0F, -560.0F, 0.75F, Interpolation.pow2)));
                 super.clicked(event, x, y);
             }
         });
         TextButton defaultsButton = new TextButton("defaults", this.getSkin(), "smaller");
         defaultsButton.setColor(this.main.getAssets().getCurrentTheme().getButtonColor());
-        defaultsButton.e().setColor(this.main.getAssets().getCurrentTheme().getForeColor());
+        defaultsButton.getLabel().setColor(this.main.getAssets().getCurrentTheme().getForeColor());
         defaultsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -102,15 +102,15 @@ public final class ThemePicker extends Table {
             }
         });
         Table buttonTable = new Table();
-        buttonTable.defaults().a(5f, 10f, 5f, 10f);
+        buttonTable.defaults().pad(5f, 10f, 5f, 10f);
         Cell changeCell = buttonTable.add(changeButton);
-        changeCell.j(120f);
-        changeCell.a(60f);
-        changeCell.g();
+        changeCell.width(120f);
+        changeCell.height(60f);
+        changeCell.row();
         Cell defaultsCell = buttonTable.add(defaultsButton);
-        defaultsCell.j(120f);
-        defaultsCell.a(60f);
-        this.add(buttonTable).e(20f);
+        defaultsCell.width(120f);
+        defaultsCell.height(60f);
+        this.add(buttonTable).padLeft(20f);
     }
 
     public final SlidePuzzleGame getMain() {
@@ -129,11 +129,11 @@ public final class ThemePicker extends Table {
 
         public ThemeDialog() {
             super("", ThemePicker.this.getSkin());
-            this.a(false);
-            this.d().defaults().c(5f);
+            this.setMovable(false);
+            this.getContentTable().defaults().pad(5f);
             this.setColor(ThemePicker.this.getMain().getAssets().getCurrentTheme().getBackground());
             Table listTable = new Table(this.getSkin());
-            listTable.defaults().a(5f, 0.0F, 5f, 0.0F);
+            listTable.defaults().pad(5f, 0.0F, 5f, 0.0F);
             Iterator<Palette> iterator = ThemePicker.this.getMain().getAssets().getPalettes().iterator();
             // paletteIndex is the position in getPalettes iteration. That position is what
             // setBoardTheme stores, so reordering the palettes changes what saved values select.
@@ -142,7 +142,7 @@ public final class ThemePicker extends Table {
             while (iterator.hasNext()) {
                 Palette palette = iterator.next();
                 Table swatchTable = new Table(this.getSkin());
-                swatchTable.defaults().c(8f);
+                swatchTable.defaults().pad(8f);
                 int size = palette.getColors().size();
                 // Colours come straight from the palette's list, so a palette of any size gets one
                 // swatch per colour.
@@ -150,24 +150,24 @@ public final class ThemePicker extends Table {
                     Image swatch = new Image(ThemePicker.this.getMain().getAssets().getSwatchTexture());
                     swatch.setColor(palette.getColors().get(colorIndex));
                     Cell swatchCell = swatchTable.add(swatch);
-                    swatchCell.j(35f);
-                    swatchCell.a(35f);
-                    swatchCell.c();
+                    swatchCell.width(35f);
+                    swatchCell.height(35f);
+                    swatchCell.fill();
                 }
                 Table entryTable = new Table(this.getSkin());
-                entryTable.defaults().c(7f);
+                entryTable.defaults().pad(7f);
                 Label nameLabel = new Label(palette.getName(), this.getSkin());
                 nameLabel.setOrigin(1);
                 nameLabel.setAlignment(1);
                 nameLabel.setColor(ThemePicker.this.getMain().getAssets().getCurrentTheme().getForeColor());
                 Cell nameCell = entryTable.add(nameLabel);
-                nameCell.a(1);
-                nameCell.f();
-                nameCell.d();
-                nameCell.g();
+                nameCell.align(1);
+                nameCell.expandX();
+                nameCell.fillX();
+                nameCell.row();
                 TextButton pickButton = new TextButton("pick", this.getSkin(), "smaller");
                 pickButton.setColor(ThemePicker.this.getMain().getAssets().getCurrentTheme().getButtonColor());
-                pickButton.e().setColor(ThemePicker.this.getMain().getAssets().getCurrentTheme().getForeColor());
+                pickButton.getLabel().setColor(ThemePicker.this.getMain().getAssets().getCurrentTheme().getForeColor());
                 // A per-row copy is needed because paletteIndex keeps changing. Each listener must
                 // keep the index of its own row.
                 final int index = paletteIndex;
@@ -183,16 +183,16 @@ public final class ThemePicker extends Table {
                 });
                 entryTable.setColor(ThemePicker.this.getMain().getAssets().getCurrentTheme().getForeColor());
                 Cell swatchTableCell = entryTable.add(swatchTable);
-                swatchTableCell.f();
-                swatchTableCell.d();
+                swatchTableCell.expandX();
+                swatchTableCell.fillX();
                 // Each palette adds two cells to listTable: the name and swatch block, then its
                 // pick button.
                 listTable.add(entryTable);
                 Cell pickCell = listTable.add(pickButton);
-                pickCell.j(100f);
-                pickCell.a(50f);
-                pickCell.e(15f);
-                pickCell.g();
+                pickCell.width(100f);
+                pickCell.height(50f);
+                pickCell.padLeft(15f);
+                pickCell.row();
                 ++paletteIndex;
             }
             ScrollPane pane = new ScrollPane(listTable);
@@ -200,18 +200,18 @@ public final class ThemePicker extends Table {
             pane.setScrollingDisabled(true, false);
             // Keeps touch focus on a pressed pick button even once the pane starts scrolling.
             pane.setCancelTouchFocus(false);
-            Cell paneCell = this.d().add(pane);
-            paneCell.j(480f);
-            paneCell.e();
-            paneCell.c();
-            paneCell.a(480.0F, 500.0F);
+            Cell paneCell = this.getContentTable().add(pane);
+            paneCell.width(480f);
+            paneCell.expand();
+            paneCell.fill();
+            paneCell.size(480.0F, 500.0F);
             // The inner table is packed before the dialog, so the dialog's own pack sees its final
             // size.
-            this.d().pack();
-            this.c(false);
+            this.getContentTable().pack();
+            this.setKeepWithinStage(false);
             this.pack();
             // Starts at 0 and is raised to 1 by the change button each time the dialog opens.
-            this.getColor().d = 0.0F;
+            this.getColor().a = 0.0F;
         }
 
         /**

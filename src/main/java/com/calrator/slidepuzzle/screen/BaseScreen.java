@@ -1,16 +1,16 @@
 package com.calrator.slidepuzzle.screen;
 
-import c.a.a.g_2;
-import c.a.a.p;
-import c.a.a.v.a.b_2;
-import c.a.a.v.a.f_2;
-import c.a.a.v.a.h;
-import c.a.a.v.a.k.e_2;
-import c.a.a.v.a.k.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -20,7 +20,7 @@ import com.calrator.slidepuzzle.SlidePuzzleGame;
  * Base for the game's screens. Subclasses call super first in each override, then add their own
  * rows after the top panel.
  */
-public abstract class BaseScreen extends p {
+public abstract class BaseScreen extends ScreenAdapter {
 
     private final SlidePuzzleGame game;
 
@@ -31,7 +31,7 @@ public abstract class BaseScreen extends p {
 
     private final float buttonHeight = 75F;
 
-    public h stage;
+    public Stage stage;
     public Table root;
     public Table topPanel;
     private Label aboutLabel;
@@ -45,23 +45,23 @@ public abstract class BaseScreen extends p {
 
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
         // Clears to opaque white before the stage calls, so nothing from the previous frame
         // remains.
-        g_2.g.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-        g_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        stage.n();
-        stage.q();
+        Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        stage.act();
+        stage.draw();
     }
 
     @Override
-    public void a(int width, int height) {
-        stage.y().a(width, height, true);
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height, true);
         // Root is emptied on every call, so subclasses must re-add all their rows after calling
         // this.
         root.clear();
         if(withBackButton) {
-            root.add(topPanel).j(480F).g();
+            root.add(topPanel).width(480F).row();
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class BaseScreen extends p {
         return root;
     }
 
-    public h getStage() {
+    public Stage getStage() {
         return stage;
     }
 
@@ -93,49 +93,49 @@ public abstract class BaseScreen extends p {
     }
 
     @Override
-    public void w()  {
+    public void show()  {
 
         root = new Table();
         root.setFillParent(true);
-        i drawable = new i(game.getAssets().getPixelTexture());
-        drawable.a(game.getAssets().getTheme().getBackgroundColor());
-        root.setBackground(new m(drawable));
-        root.defaults().c(15);
+        Sprite drawable = new Sprite(game.getAssets().getPixelTexture());
+        drawable.setColor(game.getAssets().getCurrentTheme().getBackground());
+        root.setBackground(new SpriteDrawable(drawable));
+        root.defaults().pad(15);
 
-        stage = new h(new com.badlogic.gdx.utils.t0.a(480, 800), game.getAssets().getBatch());
+        stage = new Stage(new com.badlogic.gdx.utils.viewport.ExtendViewport(480, 800), game.getAssets().getBatch());
 
-        stage.a(root);
+        stage.addActor(root);
 
 
         topPanel = new Table();
-        topPanel.defaults().a(0,10,0,10);
+        topPanel.defaults().pad(0,10,0,10);
 
         // aboutLabel and backButton stay null unless withBackButton is set.
         if(withBackButton) {
             /*** About Label **/
             aboutLabel = new Label("", game.getAssets().getSkin());
-            topPanel.left().add(aboutLabel).j(140);
+            topPanel.left().add(aboutLabel).width(140);
 
             /** Back button **/
             backButton = new TextButton("BACK", game.getAssets().getSkin());
-            backButton.setColor(game.getAssets().getTheme().getButtonColor());
-            b_2 backButtonLabel = backButton.e();
-            backButtonLabel.setColor(game.getAssets().getTheme().getTextColor());
+            backButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
+            Actor backButtonLabel = backButton.getLabel();
+            backButtonLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
             // The click runs onBackPressed before passing the event on to super.
-            backButton.addListener(new e_2() {
+            backButton.addListener(new ClickListener() {
                 @Override
-                public void clicked(f_2 event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     onBackPressed();
                     super.clicked(event, x, y);
                 }
             });
-            topPanel.add(backButton).e(200).j(110).a(45);
+            topPanel.add(backButton).padLeft(200).width(110).height(45);
 
         }
 
-        stage.b(new c.a.a.v.a.g_2() {
+        stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean keyDown(f_2 event, int keycode) {
+            public boolean keyDown(InputEvent event, int keycode) {
                 // Both Escape and the device back key go to onBackPressed, and the event is still
                 // passed on to super.
                 if(keycode == Input.Keys.ESCAPE||keycode == Input.Keys.BACK){
@@ -147,7 +147,7 @@ public abstract class BaseScreen extends p {
 
         // This comes last so the stage and its key listener already exist. The last screen to run
         // this receives input.
-        g_2.d.setInputProcessor(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
 }

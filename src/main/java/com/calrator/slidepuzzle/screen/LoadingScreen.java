@@ -21,16 +21,16 @@ public final class LoadingScreen extends BaseScreen {
     }
 
     // Kotlin default-argument constructor: bit 2 of the mask drops the flag
-    public LoadingScreen(SlidePuzzleGame main, boolean withBackButton, int mask, g.k.c.e_2 marker) {
+    public LoadingScreen(SlidePuzzleGame main, boolean withBackButton, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(main, (mask & 2) != 0 ? false : withBackButton);
     }
 
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void resize(int width, int height) {
+        super.resize(width, height);
         // Pads the top of root by 320 so the bar and label sit lower on the screen.
         getRoot().padTop(320);
-        getRoot().add(progressBar).j(360).a(6).g();
+        getRoot().add(progressBar).width(360).height(6).row();
         getRoot().add(loadingLabel);
     }
 
@@ -42,20 +42,20 @@ public final class LoadingScreen extends BaseScreen {
 
     }
     @Override
-    public void a(float delta) {
-        super.a(delta);
-        progressBar.setProgress(getGame().getAssets().getManager().q());
+    public void render(float delta) {
+        super.render(delta);
+        progressBar.setProgress(getGame().getAssets().getManager().getProgress());
         // This runs on every call where the check holds. initScreen must move the game to another
         // screen, or these steps repeat.
-        if(getGame().getAssets().getManager().r()){
+        if(getGame().getAssets().getManager().update()){
             getGame().getAssets().onLoaded();
             getGame().getSoundManager().loadSounds();
             getGame().initScreen();
         }
     }
     @Override
-    public void w() {
-        super.w();
-        getGame().getPlatformServices().applySettings(getGame().getPrefs().getServicesSettings());
+    public void show() {
+        super.show();
+        getGame().getPlatformServices().setTracking(getGame().getPrefs().isAnalyticsEnabled());
     }
 }

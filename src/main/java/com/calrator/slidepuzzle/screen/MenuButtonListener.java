@@ -1,7 +1,7 @@
 package com.calrator.slidepuzzle.screen;
 
-import c.a.a.v.a.f_2;
-import c.a.a.v.a.k.e_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
@@ -10,7 +10,7 @@ import com.calrator.slidepuzzle.SoundManager;
 /**
  * Click handler for one menu button, chosen by its position in the menu list.
  */
-public final class MenuButtonListener extends e_2 {
+public final class MenuButtonListener extends ClickListener {
         final SlidePuzzleGame game;
         final int index;
     MenuButtonListener(SlidePuzzleGame main, int index){
@@ -22,7 +22,7 @@ public final class MenuButtonListener extends e_2 {
      * An index outside 0 to 3 runs no action, but the click sound still plays.
      */
     @Override
-    public void clicked(f_2 event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // index follows the order of the menu buttons
         switch (index) {
             case 0: {

@@ -2,14 +2,14 @@ package com.calrator.slidepuzzle.screen;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
 import com.calrator.slidepuzzle.SoundManager;
 import com.calrator.slidepuzzle.dialogs.ExitDialog;
 import com.calrator.slidepuzzle.dialogs.PrivacyPolicyDialog;
 
-import g.i.g_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,6 +24,7 @@ public final class MenuScreen extends BaseScreen {
     private final Label titleLabel;
     private final Label subtitleLabel;
     private final ExitDialog quitDialog;
+    private final PrivacyPolicyDialog privacyDialog;
 
     public MenuScreen(SlidePuzzleGame main, boolean withBackButton) {
         super(main, withBackButton);
@@ -36,12 +37,12 @@ public final class MenuScreen extends BaseScreen {
         // i is the button's position, handed to MenuButtonListener. Reordering these strings
         // changes which action each button runs.
         int i = 0;
-        for (String str :  g_2.a("PLAY", "SETTINGS", "SHARE", "MORE GAMES")) {
+        for (String str :  CollectionsKt.listOf("PLAY", "SETTINGS", "SHARE", "MORE GAMES")) {
                 final String text = str;
                 TextButton textButton = new TextButton(text, main.getAssets().getSkin());
-                textButton.setColor(main.getAssets().getTheme().getButtonColor());
-                c.a.a.v.a.b_2 label = textButton.e();
-                label.setColor(main.getAssets().getTheme().getTextColor());
+                textButton.setColor(main.getAssets().getCurrentTheme().getButtonColor());
+                com.badlogic.gdx.scenes.scene2d.Actor label = textButton.getLabel();
+                label.setColor(main.getAssets().getCurrentTheme().getForeColor());
                 SlidePuzzleGame game2 = main;
                 // the listener picks its action by the button's position in the list
                 textButton.addListener(new MenuButtonListener(game2, i));
@@ -51,39 +52,42 @@ public final class MenuScreen extends BaseScreen {
         }
 
         quitDialog = new ExitDialog(main);
-        new PrivacyPolicyDialog(main);
+        privacyDialog = new PrivacyPolicyDialog(main);
 
 
     }
 
     // Kotlin default-argument constructor: bit 2 of the mask drops the flag
-    public MenuScreen(SlidePuzzleGame main, boolean withBackButton, int mask, g.k.c.e_2 marker) {
+    public MenuScreen(SlidePuzzleGame main, boolean withBackButton, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(main, (mask & 2) != 0 ? false : withBackButton);
     }
 
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void resize(int width, int height) {
+        super.resize(width, height);
         // Root defaults are set to 0 for the title rows and back to 15 before the buttons.
         // BaseScreen set 15, and these rows are re-added on every call.
-        this.getRoot().defaults().c(0);
+        this.getRoot().defaults().pad(0);
 
-        this.getRoot().add(titleLabel).g();
-        b_2 cell = this.getRoot().add(subtitleLabel);
-        cell.e(210);
-        cell.d(40);
-        cell.g();
-        this.getRoot().defaults().c(15);
+        this.getRoot().add(titleLabel).row();
+        Cell cell = this.getRoot().add(subtitleLabel);
+        cell.padLeft(210);
+        cell.padBottom(40);
+        cell.row();
+        this.getRoot().defaults().pad(15);
         Iterator it = menuButtons.iterator();
         while (it.hasNext()) {
-            b_2 cell2 = this.getRoot().add((TextButton) it.next());
-            cell2.j(260);
-            cell2.a(this.getButtonHeight());
-            cell2.g();
+            Cell cell2 = this.getRoot().add((TextButton) it.next());
+            cell2.width(260);
+            cell2.height(this.getButtonHeight());
+            cell2.row();
         }
         // An exit dialog that was open is shown again after the rows are rebuilt.
         if (quitDialog.hasParent()) {
             quitDialog.show(this.getStage());
+        }
+        if (privacyDialog.hasParent()) {
+            privacyDialog.show(this.getStage());
         }
 
         this.getRoot().padBottom(50);
@@ -103,24 +107,28 @@ public final class MenuScreen extends BaseScreen {
     }
 
     @Override
-    public void w() {
+    public void show() {
 
-        super.w();
-        titleLabel.setColor(this.getGame().getAssets().getTheme().getTitleColor());
-        subtitleLabel.setColor(this.getGame().getAssets().getTheme().getTextColor());
+        super.show();
+        titleLabel.setColor(this.getGame().getAssets().getCurrentTheme().getStrongForeColor());
+        subtitleLabel.setColor(this.getGame().getAssets().getCurrentTheme().getForeColor());
 
         // Any exit dialog left on the stage is taken off when the screen comes up again.
         quitDialog.remove();
         // Colors are read from the theme again, so buttons made in the constructor follow the
         // current theme.
         for (TextButton next : this.menuButtons) {
-            next.setColor(this.getGame().getAssets().getTheme().getButtonColor());
+            next.setColor(this.getGame().getAssets().getCurrentTheme().getButtonColor());
 
-            c.a.a.v.a.b_2 label = next.e();
-            label.setColor(this.getGame().getAssets().getTheme().getTextColor());
+            com.badlogic.gdx.scenes.scene2d.Actor label = next.getLabel();
+            label.setColor(this.getGame().getAssets().getCurrentTheme().getForeColor());
         }
         this.quitDialog.updateColors();
         this.getGame().setTracking(true);
+        // The privacy policy is shown until the player agrees to it.
+        if (!this.getGame().getPrefs().isPrivacyAgreed()) {
+            privacyDialog.show(this.getStage());
+        }
     }
 
 }

@@ -1,12 +1,12 @@
 package com.calrator.slidepuzzle.screen;
 
-import c.a.a.v.a.b_2;
-import c.a.a.v.a.f_2;
-import c.a.a.v.a.k.e_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.utils.p0;
+import com.badlogic.gdx.utils.Timer;
 import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public final class PuzzleScreen extends BaseScreen {
 
 
-    private final p0 timer = new p0();
+    private final Timer timer = new Timer();
     /**
      * Field initializers run after BaseScreen's constructor, so getGame() is already set here.
      */
@@ -47,25 +47,25 @@ public final class PuzzleScreen extends BaseScreen {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
         // BaseScreen has just emptied root and re-added topPanel. topPanel is refilled here, and
         // the stack and bottom panel are re-added below it.
-        super.a(width, height);
+        super.resize(width, height);
 
         topPanel.clear();
-        topPanel.defaults().a(0,10,0,10);
+        topPanel.defaults().pad(0,10,0,10);
 
             // Image puzzles show the picture at the left of the top bar. Other puzzles show only
             // time, moves and back.
             if(GameSettings.Companion.getPuzzleType() == TileStyle.IMAGE){
-            topPanel.left().add(new com.badlogic.gdx.scenes.scene2d.ui.d_2(getGame().getAssets().getAtlas().a("pic",getGame().getPrefs().getImageIndex()))).j(100).a(100);
-                topPanel.add(timeLabel).j(95);
-                topPanel.add(moveLabel).j(95);
-            topPanel.add(getBackButton()).j(110).a(45);
+            topPanel.left().add(new com.badlogic.gdx.scenes.scene2d.ui.Image(getGame().getAssets().getAtlas().findRegion("pic",getGame().getPrefs().getSelectedImage()))).width(100).height(100);
+                topPanel.add(timeLabel).width(95);
+                topPanel.add(moveLabel).width(95);
+            topPanel.add(getBackButton()).width(110).height(45);
         }else{
-            topPanel.add(timeLabel).e(40).j(100);
-                topPanel.add(moveLabel).e(20).j(100);
-                topPanel.add(getBackButton()).e(80).j(110).a(45);
+            topPanel.add(timeLabel).padLeft(40).width(100);
+                topPanel.add(moveLabel).padLeft(20).width(100);
+                topPanel.add(getBackButton()).padLeft(80).width(110).height(45);
         }
 
 
@@ -73,13 +73,13 @@ public final class PuzzleScreen extends BaseScreen {
         // Only image puzzles get the hint button. Otherwise an empty cell takes its place in the
         // bottom row.
         if(GameSettings.Companion.getPuzzleType() == TileStyle.IMAGE){
-            bottomPanel.left().add(hintButton).j(110).a(45);
+            bottomPanel.left().add(hintButton).width(110).height(45);
         }else{
-            bottomPanel.add().a(45);
+            bottomPanel.add().height(45);
         }
 
-        root.add(stack).g();
-        root.add(bottomPanel).j(480);
+        root.add(stack).row();
+        root.add(bottomPanel).width(480);
         root.padBottom(112);
 
         // Only dialogs that were already open are shown again. Closed ones stay closed.
@@ -102,7 +102,7 @@ public final class PuzzleScreen extends BaseScreen {
         // The quit prompt opens only when no dialog is open. The click sound plays either way.
         if(!confirmationDialog.hasParent()&&!resultDialog.hasParent()&&!toDoDialog.hasParent()){
             confirmationDialog.show(stage);
-            timer.c();
+            timer.stop();
         }
         // 2 selects the default for the boolean argument
         SoundManager.playSound(getGame().getSoundManager(), SoundEffect.CLICK,false, 2, null);
@@ -110,11 +110,11 @@ public final class PuzzleScreen extends BaseScreen {
     }
 
     public void onPuzzleSolved(){
-        getGame().trackPuzzleStart(GameSettings.Companion.getPuzzleType(), GameSettings.Companion.getBoardSize(), GameSettings.Companion.getBoardTheme());
+        getGame().trackPuzzleEnd(GameSettings.Companion.getPuzzleType(), GameSettings.Companion.getBoardSize(), GameSettings.Companion.getBoardTheme());
 
         SoundManager.playSound(getGame().getSoundManager(),SoundEffect.LEVEL_FINISHED,false, 2, null);
         resultDialog.show(stage);
-        timer.a();
+        timer.clear();
 
     }
 
@@ -159,14 +159,14 @@ public final class PuzzleScreen extends BaseScreen {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void show() {
+        super.show();
 
         logBoardSettings();
 
 
-        timeLabel.setColors(getGame().getAssets().getTheme().getTextColor());
-        moveLabel.setColors(getGame().getAssets().getTheme().getTextColor());
+        timeLabel.setColors(getGame().getAssets().getCurrentTheme().getForeColor());
+        moveLabel.setColors(getGame().getAssets().getCurrentTheme().getForeColor());
         timeLabel.reset();
         moveLabel.reset();
 
@@ -176,25 +176,26 @@ public final class PuzzleScreen extends BaseScreen {
         confirmationDialog.updateColors();
 
         resultDialog = new ResultDialog(getGame());
-        resultDialog.updateColors();
+        resultDialog.applyTheme();
 
         toDoDialog = new ToDoDialog(getGame());
-        toDoDialog.updateColors();
+        toDoDialog.applyTheme();
+        toDoDialog.show(stage);
 
         moveLabel.getCountLabel().setAlignment(1);
 
         bottomPanel = new Table();
-        bottomPanel.defaults().e(10);
+        bottomPanel.defaults().padLeft(10);
 
         hintButton = new TextButton("HINT", getGame().getAssets().getSkin(), "hint");
-        hintButton.setColor(getGame().getAssets().getTheme().getButtonColor());
-        b_2 lbl = hintButton.e();
-        lbl.setColor(getGame().getAssets().getTheme().getTextColor());
+        hintButton.setColor(getGame().getAssets().getCurrentTheme().getButtonColor());
+        Actor lbl = hintButton.getLabel();
+        lbl.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
 
-        hintButton.addListener(new e_2(){
+        hintButton.addListener(new ClickListener(){
             @Override
-            public void clicked(f_2 event, float x, float y) {
-                stack.setHintVisible(getHintButton().a());
+            public void clicked(InputEvent event, float x, float y) {
+                stack.setTilesVisible(getHintButton().isChecked());
                 SoundManager.playSound(getGame().getSoundManager(),SoundEffect.HINT,false, 2, null);
                 super.clicked(event, x, y);
 
@@ -208,7 +209,7 @@ public final class PuzzleScreen extends BaseScreen {
 
         // The second argument is size/2+1 in float arithmetic, so a board size of 5 gives 3.5, not
         // 3.
-        timer.a(new p0.a() {
+        timer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {
                 // Each run adds one second to the count and redraws it as mm:ss.
@@ -219,17 +220,17 @@ public final class PuzzleScreen extends BaseScreen {
 
         // Image puzzles start with the hint hidden.
         if(GameSettings.Companion.getPuzzleType() == TileStyle.IMAGE){
-            stack.setHintVisible(false);
+            stack.setTilesVisible(false);
         }
 
         getGame().setTracking(true);
-        getGame().trackPuzzleEnd(GameSettings.Companion.getPuzzleType(),GameSettings.Companion.getBoardSize(),GameSettings.Companion.getBoardTheme());
+        getGame().trackPuzzleStart(GameSettings.Companion.getPuzzleType(),GameSettings.Companion.getBoardSize(),GameSettings.Companion.getBoardTheme());
 
 
     }
 
 
-    public p0 getTimer(){
+    public Timer getTimer(){
         return timer;
     }
 
@@ -239,6 +240,15 @@ public final class PuzzleScreen extends BaseScreen {
 
     public MoveCounter getTimeLabel() {
         return timeLabel;
+    }
+
+    /**
+     * The open dialog, which keeps touches off the board while it has a parent.
+     */
+    public com.badlogic.gdx.scenes.scene2d.ui.Dialog getPopup() {
+        if (resultDialog.hasParent()) return resultDialog;
+        if (toDoDialog.hasParent()) return toDoDialog;
+        return confirmationDialog;
     }
 
     public ResultDialog getResultDialog() {

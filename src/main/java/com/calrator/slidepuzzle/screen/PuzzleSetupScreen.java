@@ -11,7 +11,7 @@ import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
 import com.calrator.slidepuzzle.SoundManager;
-import com.calrator.slidepuzzle.dialogs.ImageSelectionDialog;
+import com.calrator.slidepuzzle.dialogs.ImageSelectDialog;
 import com.calrator.slidepuzzle.settings.BoardSize;
 import com.calrator.slidepuzzle.settings.TileMaterial;
 import com.calrator.slidepuzzle.settings.TileStyle;
@@ -54,32 +54,32 @@ public final class PuzzleSetupScreen extends BaseScreen {
 
                 // The mask 2 makes the boolean argument take its declared default, so the false
                 // passed here is not used.
-                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
 
                 super.clicked(event, x, y);
             }
         });
 
-        puzzleTypeTable.defaults().c(10f);
+        puzzleTypeTable.defaults().pad(10f);
 
         Label titleLabel = new Label("SELECT PUZZLE TYPE :", game.getAssets().getSkin());
         labels.add(titleLabel);
         Cell titleCell = puzzleTypeTable.add(titleLabel);
-        titleCell.b(3);
-        titleCell.g();
+        titleCell.colspan(3);
+        titleCell.row();
 
         final Label puzzleTypeLabel = new Label(String.valueOf(TileStyle.values()[game.getPrefs().getPuzzleType()]), game.getAssets().getSkin());
         puzzleTypeLabel.setAlignment(1);
         labels.add(puzzleTypeLabel);
 
-        final Label boardSizeLabel = new Label(BoardSize.values()[game.getPrefs().getBoardSize()].getDisplayName(), game.getAssets().getSkin());
+        final Label boardSizeLabel = new Label(BoardSize.values()[game.getPrefs().getBoardSize()].getLabel(), game.getAssets().getSkin());
         boardSizeLabel.setAlignment(1);
         labels.add(boardSizeLabel);
 
         TextButton typePrevButton = new TextButton("<", game.getAssets().getSkin(), "level_lock");
-        typePrevButton.setColor(game.getAssets().getTheme().getButtonColor());
-        Actor typePrevLabel = typePrevButton.e();
-        typePrevLabel.setColor(game.getAssets().getTheme().getTextColor());
+        typePrevButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
+        Actor typePrevLabel = typePrevButton.getLabel();
+        typePrevLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
         buttons.add(typePrevButton);
         typePrevButton.addListener(new ClickListener() {
             @Override
@@ -89,7 +89,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
                 if (game.getPrefs().getPuzzleType() > 0) game.getPrefs().setPuzzleType(game.getPrefs().getPuzzleType() - 1);
                 else game.getPrefs().setPuzzleType(TileStyle.values().length - 1);
 
-                puzzleTypeLabel.a(String.valueOf(TileStyle.values()[game.getPrefs().getPuzzleType()]));
+                puzzleTypeLabel.setText(String.valueOf(TileStyle.values()[game.getPrefs().getPuzzleType()]));
 
                 TileStyle puzzleType = TileStyle.values()[game.getPrefs().getPuzzleType()];
 
@@ -99,23 +99,23 @@ public final class PuzzleSetupScreen extends BaseScreen {
                 // becomes 2.
                 if (game.getPrefs().getBoardSize() > puzzleType.getBoardSize().ordinal()) {
                     game.getPrefs().setBoardSize(puzzleType.getBoardSize().ordinal());
-                    boardSizeLabel.a(BoardSize.values()[game.getPrefs().getBoardSize()].getDisplayName());
+                    boardSizeLabel.setText(BoardSize.values()[game.getPrefs().getBoardSize()].getLabel());
                 }
 
-                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
 
                 super.clicked(event, x, y);
             }
         });
         Cell typePrevCell = puzzleTypeTable.add(typePrevButton);
-        typePrevCell.j(75f);
-        typePrevCell.a(75f);
-        puzzleTypeTable.add(puzzleTypeLabel).j(175f);
+        typePrevCell.width(75f);
+        typePrevCell.height(75f);
+        puzzleTypeTable.add(puzzleTypeLabel).width(175f);
 
         TextButton typeNextButton = new TextButton(">", game.getAssets().getSkin(), "level_lock");
-        typeNextButton.setColor(game.getAssets().getTheme().getButtonColor());
-        Actor typeNextLabel = typeNextButton.e();
-        typeNextLabel.setColor(game.getAssets().getTheme().getTextColor());
+        typeNextButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
+        Actor typeNextLabel = typeNextButton.getLabel();
+        typeNextLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
         buttons.add(typeNextButton);
         typeNextButton.addListener(new ClickListener() {
             @Override
@@ -124,7 +124,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
                 if (game.getPrefs().getPuzzleType() < TileStyle.values().length - 1) game.getPrefs().setPuzzleType(game.getPrefs().getPuzzleType() + 1);
                 else game.getPrefs().setPuzzleType(0);
 
-                puzzleTypeLabel.a(String.valueOf(TileStyle.values()[game.getPrefs().getPuzzleType()]));
+                puzzleTypeLabel.setText(String.valueOf(TileStyle.values()[game.getPrefs().getPuzzleType()]));
 
                 TileStyle puzzleType = TileStyle.values()[game.getPrefs().getPuzzleType()];
 
@@ -132,30 +132,30 @@ public final class PuzzleSetupScreen extends BaseScreen {
                 // new type allows.
                 if (game.getPrefs().getBoardSize() > puzzleType.getBoardSize().ordinal()) {
                     game.getPrefs().setBoardSize(puzzleType.getBoardSize().ordinal());
-                    boardSizeLabel.a(BoardSize.values()[game.getPrefs().getBoardSize()].getDisplayName());
+                    boardSizeLabel.setText(BoardSize.values()[game.getPrefs().getBoardSize()].getLabel());
                 }
 
-                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
 
                 super.clicked(event, x, y);
             }
         });
         Cell typeNextCell = puzzleTypeTable.add(typeNextButton);
-        typeNextCell.j(75f);
-        typeNextCell.a(75f);
+        typeNextCell.width(75f);
+        typeNextCell.height(75f);
 
-        puzzleSizeTable.defaults().c(10f);
+        puzzleSizeTable.defaults().pad(10f);
 
         Label label3 = new Label("SELECT PUZZLE SIZE :", game.getAssets().getSkin());
         labels.add(label3);
         Cell label3Cell = puzzleSizeTable.add(label3);
-        label3Cell.b(3);
-        label3Cell.g();
+        label3Cell.colspan(3);
+        label3Cell.row();
 
         TextButton sizePrevButton = new TextButton("<", game.getAssets().getSkin(), "level_lock");
-        sizePrevButton.setColor(game.getAssets().getTheme().getButtonColor());
-        Actor sizePrevLabel = sizePrevButton.e();
-        sizePrevLabel.setColor(game.getAssets().getTheme().getTextColor());
+        sizePrevButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
+        Actor sizePrevLabel = sizePrevButton.getLabel();
+        sizePrevLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
         buttons.add(sizePrevButton);
         sizePrevButton.addListener(new ClickListener() {
             @Override
@@ -167,22 +167,22 @@ public final class PuzzleSetupScreen extends BaseScreen {
                 if (game.getPrefs().getBoardSize() > 0) game.getPrefs().setBoardSize(game.getPrefs().getBoardSize() - 1);
                 else game.getPrefs().setBoardSize(puzzleType.getBoardSize().ordinal());
 
-                boardSizeLabel.a(BoardSize.values()[game.getPrefs().getBoardSize()].getDisplayName());
+                boardSizeLabel.setText(BoardSize.values()[game.getPrefs().getBoardSize()].getLabel());
 
-                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
 
                 super.clicked(event, x, y);
             }
         });
         Cell sizePrevCell = puzzleSizeTable.add(sizePrevButton);
-        sizePrevCell.j(75f);
-        sizePrevCell.a(75f);
-        puzzleSizeTable.add(boardSizeLabel).j(175f);
+        sizePrevCell.width(75f);
+        sizePrevCell.height(75f);
+        puzzleSizeTable.add(boardSizeLabel).width(175f);
 
         TextButton sizeNextButton = new TextButton(">", game.getAssets().getSkin(), "level_lock");
-        sizeNextButton.setColor(game.getAssets().getTheme().getButtonColor());
-        Actor sizeNextLabel = sizeNextButton.e();
-        sizeNextLabel.setColor(game.getAssets().getTheme().getTextColor());
+        sizeNextButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
+        Actor sizeNextLabel = sizeNextButton.getLabel();
+        sizeNextLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
         buttons.add(sizeNextButton);
         sizeNextButton.addListener(new ClickListener() {
             @Override
@@ -194,33 +194,33 @@ public final class PuzzleSetupScreen extends BaseScreen {
                 if (game.getPrefs().getBoardSize() < puzzleType.getBoardSize().ordinal()) game.getPrefs().setBoardSize(game.getPrefs().getBoardSize() + 1);
                 else game.getPrefs().setBoardSize(0);
 
-                boardSizeLabel.a(BoardSize.values()[game.getPrefs().getBoardSize()].getDisplayName());
+                boardSizeLabel.setText(BoardSize.values()[game.getPrefs().getBoardSize()].getLabel());
 
-                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
 
                 super.clicked(event, x, y);
             }
         });
         Cell sizeNextCell = puzzleSizeTable.add(sizeNextButton);
-        sizeNextCell.j(75f);
-        sizeNextCell.a(75f);
+        sizeNextCell.width(75f);
+        sizeNextCell.height(75f);
 
-        puzzleThemeTable.defaults().c(10f);
+        puzzleThemeTable.defaults().pad(10f);
 
         Label label5 = new Label("SELECT PUZZLE THEME :", game.getAssets().getSkin());
         labels.add(label5);
         Cell label5Cell = puzzleThemeTable.add(label5);
-        label5Cell.b(3);
-        label5Cell.g();
+        label5Cell.colspan(3);
+        label5Cell.row();
 
         final Label boardThemeLabel = new Label(String.valueOf(TileMaterial.values()[game.getPrefs().getBoardTheme()]), game.getAssets().getSkin());
         boardThemeLabel.setAlignment(1);
         labels.add(boardThemeLabel);
 
         TextButton themePrevButton = new TextButton("<", game.getAssets().getSkin(), "level_lock");
-        themePrevButton.setColor(game.getAssets().getTheme().getButtonColor());
-        Actor themePrevLabel = themePrevButton.e();
-        themePrevLabel.setColor(game.getAssets().getTheme().getTextColor());
+        themePrevButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
+        Actor themePrevLabel = themePrevButton.getLabel();
+        themePrevLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
         buttons.add(themePrevButton);
         themePrevButton.addListener(new ClickListener() {
             @Override
@@ -229,22 +229,22 @@ public final class PuzzleSetupScreen extends BaseScreen {
                 if (game.getPrefs().getBoardTheme() > 0) game.getPrefs().setBoardTheme(game.getPrefs().getBoardTheme() - 1);
                 else game.getPrefs().setBoardTheme(TileMaterial.values().length - 1);
 
-                boardThemeLabel.a(String.valueOf(TileMaterial.values()[game.getPrefs().getBoardTheme()]));
+                boardThemeLabel.setText(String.valueOf(TileMaterial.values()[game.getPrefs().getBoardTheme()]));
 
-                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
 
                 super.clicked(event, x, y);
             }
         });
         Cell themePrevCell = puzzleThemeTable.add(themePrevButton);
-        themePrevCell.j(75f);
-        themePrevCell.a(75f);
-        puzzleThemeTable.add(boardThemeLabel).j(175f);
+        themePrevCell.width(75f);
+        themePrevCell.height(75f);
+        puzzleThemeTable.add(boardThemeLabel).width(175f);
 
         TextButton themeNextButton = new TextButton(">", game.getAssets().getSkin(), "level_lock");
-        themeNextButton.setColor(game.getAssets().getTheme().getButtonColor());
-        Actor themeNextLabel = themeNextButton.e();
-        themeNextLabel.setColor(game.getAssets().getTheme().getTextColor());
+        themeNextButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
+        Actor themeNextLabel = themeNextButton.getLabel();
+        themeNextLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
         buttons.add(themeNextButton);
         themeNextButton.addListener(new ClickListener() {
             @Override
@@ -253,16 +253,16 @@ public final class PuzzleSetupScreen extends BaseScreen {
                 if (game.getPrefs().getBoardTheme() < TileMaterial.values().length - 1) game.getPrefs().setBoardTheme(game.getPrefs().getBoardTheme() + 1);
                 else game.getPrefs().setBoardTheme(0);
 
-                boardThemeLabel.a(String.valueOf(TileMaterial.values()[game.getPrefs().getBoardTheme()]));
+                boardThemeLabel.setText(String.valueOf(TileMaterial.values()[game.getPrefs().getBoardTheme()]));
 
-                SoundManager.playSound$default(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
 
                 super.clicked(event, x, y);
             }
         });
         Cell themeNextCell = puzzleThemeTable.add(themeNextButton);
-        themeNextCell.j(75f);
-        themeNextCell.a(75f);
+        themeNextCell.width(75f);
+        themeNextCell.height(75f);
     }
 
     private final TextButton playButton;
@@ -270,33 +270,33 @@ public final class PuzzleSetupScreen extends BaseScreen {
     private final Table puzzleTypeTable = new Table(), puzzleSizeTable = new Table(), puzzleThemeTable = new Table(), contentTable = new Table();
 
     /**
-     * Every themed button is collected here so show2 can recolour it with the current theme.
+     * Every themed button is collected here so show can recolour it with the current theme.
      */
     private final List<TextButton> buttons = new ArrayList<TextButton>();
 
     /**
-     * Every label is collected here so show2 can recolour its text with the current theme.
+     * Every label is collected here so show can recolour its text with the current theme.
      */
     private final List<Label> labels = new ArrayList<Label>();
 
-    public ImageSelectionDialog imageSelection;
+    public ImageSelectDialog imageSelection;
 
     @Override
     public void resize(int width, int height) {
         super.resize(width, height);
         // Cleared first because resize can run many times, and each call adds the rows again.
         contentTable.clear();
-        contentTable.add(puzzleTypeTable).g();
-        contentTable.add(puzzleSizeTable).g();
-        contentTable.add(puzzleThemeTable).g();
+        contentTable.add(puzzleTypeTable).row();
+        contentTable.add(puzzleSizeTable).row();
+        contentTable.add(puzzleThemeTable).row();
         Cell cell = contentTable.add(playButton);
-        cell.g(40f);
-        cell.j(200f);
-        cell.a(68f);
-        cell.g();
-        getRoot().add(contentTable).a(550f);
+        cell.padTop(40f);
+        cell.width(200f);
+        cell.height(68f);
+        cell.row();
+        getRoot().add(contentTable).height(550f);
         getRoot().padBottom(115f);
-        // Reads imageSelection, so show2 must have run before the first resize. If the dialog is
+        // Reads imageSelection, so show must have run before the first resize. If the dialog is
         // open, it is shown again after the layout is rebuilt.
         if (imageSelection.hasParent()) imageSelection.show(getStage());
     }
@@ -305,43 +305,43 @@ public final class PuzzleSetupScreen extends BaseScreen {
     public void onBackPressed() {
         // Back plays the click sound and returns to the home screen without copying the
         // preferences into the global settings.
-        SoundManager.playSound$default(getGame().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        SoundManager.playSound(getGame().getSoundManager(), SoundEffect.CLICK, false, 2, null);
         getGame().runAddScreen(getGame().getHomeScreen());
     }
 
-    public final ImageSelectionDialog getImageSelection() {
+    public final ImageSelectDialog getImageSelection() {
         return imageSelection;
     }
 
     @Override
-    public void show2() {
-        super.show2();
+    public void show() {
+        super.show();
 
         // A new dialog is made every time the screen is shown, and it replaces the previous
         // instance.
-        imageSelection = new ImageSelectionDialog(getGame());
+        imageSelection = new ImageSelectDialog(getGame());
 
         // The colours are applied here rather than only in the constructor, so they follow
         // whatever theme is current each time the screen is shown.
-        playButton.setColor(getGame().getAssets().getTheme().getButtonColor());
-        Actor playLabel = playButton.e();
-        playLabel.setColor(getGame().getAssets().getTheme().getTextColor());
+        playButton.setColor(getGame().getAssets().getCurrentTheme().getButtonColor());
+        Actor playLabel = playButton.getLabel();
+        playLabel.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
 
         for (TextButton button : buttons) {
-            button.setColor(getGame().getAssets().getTheme().getButtonColor());
-            Actor buttonLabel = button.e();
-            buttonLabel.setColor(getGame().getAssets().getTheme().getTextColor());
+            button.setColor(getGame().getAssets().getCurrentTheme().getButtonColor());
+            Actor buttonLabel = button.getLabel();
+            buttonLabel.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
         }
 
         Iterator<Label> iterator = labels.iterator();
 
         while (iterator.hasNext()) {
             Label label = iterator.next();
-            label.setColor(getGame().getAssets().getTheme().getTextColor());
+            label.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
         }
 
         // Runs after the dialog is created above, on the new instance.
-        imageSelection.setUp();
+        imageSelection.applyTheme();
         getGame().setTracking(true);
     }
 }

@@ -22,23 +22,23 @@ public final class ColorTheme {
      * digits give full alpha. A malformed string fails here, not at draw time.
      */
     public ColorTheme(String name, String foreColor, String strongForeColor, String buttonColor, String background) {
-        Intrinsics.b(name, "name");
-        Intrinsics.b(foreColor, "foreColor");
-        Intrinsics.b(strongForeColor, "strongForeColor");
-        Intrinsics.b(buttonColor, "buttonColor");
-        Intrinsics.b(background, "background");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(foreColor, "foreColor");
+        Intrinsics.checkNotNullParameter(strongForeColor, "strongForeColor");
+        Intrinsics.checkNotNullParameter(buttonColor, "buttonColor");
+        Intrinsics.checkNotNullParameter(background, "background");
         this.name = name;
         Color color = Color.valueOf(foreColor);
-        Intrinsics.a(color, "Color.valueOf(foreColor)");
+        Intrinsics.checkNotNullExpressionValue(color, "Color.valueOf(foreColor)");
         this.foreColor = color;
         color = Color.valueOf(strongForeColor);
-        Intrinsics.a(color, "Color.valueOf(strongForeColor)");
+        Intrinsics.checkNotNullExpressionValue(color, "Color.valueOf(strongForeColor)");
         this.strongForeColor = color;
         color = Color.valueOf(buttonColor);
-        Intrinsics.a(color, "Color.valueOf(buttonColor)");
+        Intrinsics.checkNotNullExpressionValue(color, "Color.valueOf(buttonColor)");
         this.buttonColor = color;
         color = Color.valueOf(background);
-        Intrinsics.a(color, "Color.valueOf(background)");
+        Intrinsics.checkNotNullExpressionValue(color, "Color.valueOf(background)");
         this.background = color;
     }
 

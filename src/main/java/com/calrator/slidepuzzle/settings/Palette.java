@@ -16,13 +16,13 @@ public final class Palette {
      * later edits to the input list are not seen. Empty input gives an empty palette.
      */
     public Palette(String name, List<String> colors) {
-        Intrinsics.b(name, "name");
-        Intrinsics.b(colors, "colors");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(colors, "colors");
         this.name = name;
         this.colors = new ArrayList<>();
         for(String color : colors) {
             Color parsed = Color.valueOf(color);
-            Intrinsics.a(parsed, "Color.valueOf(color)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "Color.valueOf(color)");
             this.colors.add(parsed);
         }
     }
