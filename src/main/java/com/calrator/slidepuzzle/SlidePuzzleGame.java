@@ -2,6 +2,7 @@ package com.calrator.slidepuzzle;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.calrator.slidepuzzle.options.SettingsScreen;
 import com.calrator.slidepuzzle.screen.AboutScreen;
@@ -43,6 +44,8 @@ public class SlidePuzzleGame extends Game {
         prefs = new GamePrefs();
         assets = new GameAssets(prefs);
         soundManager = new SoundManager(assets.getManager(), prefs);
+        // Every screen answers the back key itself.
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
         setScreen(new LoadingScreen(this, false));
     }
 
