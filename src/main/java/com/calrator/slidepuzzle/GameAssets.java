@@ -32,9 +32,9 @@ public final class GameAssets {
     private final SpriteBatch batch = new SpriteBatch();
     private final Texture pixelTexture = new Texture("pixel.png");
     private final List<ColorTheme> colorThemes = Arrays.asList(
-            new ColorTheme("CLASSIC", "#37474F", "#00796B", "#B2DFDB", "#FAFAFA"),
-            new ColorTheme("NIGHT", "#ECEFF1", "#FFCA28", "#546E7A", "#263238"),
-            new ColorTheme("OCEAN", "#0D47A1", "#01579B", "#90CAF9", "#E3F2FD"));
+            new ColorTheme("CLASSIC", "#FFFFFF", "#FFD54F", "#00897B", "#263238"),
+            new ColorTheme("NIGHT", "#ECEFF1", "#80DEEA", "#455A64", "#121212"),
+            new ColorTheme("OCEAN", "#E3F2FD", "#FFEB3B", "#1565C0", "#0D47A1"));
     /**
      * One palette per board material, in TileMaterial order, with the colours of its two tiles.
      */
