@@ -12,7 +12,7 @@ public final class GamePrefs {
     private final Preferences preferences = Gdx.app.getPreferences("slidepuzzle");
 
     public int getPuzzleType() {
-        return preferences.getInteger("puzzleType", GameSettings.Companion.getPuzzleType().ordinal());
+        return preferences.getInteger("puzzleType", 0);
     }
 
     public void setPuzzleType(int puzzleType) {
@@ -20,7 +20,7 @@ public final class GamePrefs {
     }
 
     public int getBoardSize() {
-        return preferences.getInteger("boardSize", GameSettings.Companion.getBoardSize().ordinal());
+        return preferences.getInteger("boardSize", 0);
     }
 
     public void setBoardSize(int boardSize) {
@@ -28,7 +28,7 @@ public final class GamePrefs {
     }
 
     public int getBoardTheme() {
-        return preferences.getInteger("boardTheme", GameSettings.Companion.getBoardTheme().ordinal());
+        return preferences.getInteger("boardTheme", 0);
     }
 
     public void setBoardTheme(int boardTheme) {

@@ -49,10 +49,10 @@ public final class ConsentScreen extends BaseScreen {
     @Override
     public void resize(int width, int height) {
         super.resize(width, height);
-        getRoot().add(titleLabel).colspan(2).row();
-        getRoot().add(messageLabel).colspan(2).width(420).row();
-        getRoot().add(acceptButton).width(200).height(getButtonHeight());
-        getRoot().add(declineButton).width(200).height(getButtonHeight());
+        getRoot().add(titleLabel).row();
+        getRoot().add(messageLabel).width(420).row();
+        getRoot().add(acceptButton).width(200).height(getButtonHeight()).row();
+        getRoot().add(declineButton).width(200).height(getButtonHeight()).row();
         getRoot().padBottom(200);
     }
 

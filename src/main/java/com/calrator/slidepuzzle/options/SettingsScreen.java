@@ -68,6 +68,9 @@ public final class SettingsScreen extends BaseScreen {
         Cell ambienceCell = this.contentTable.add(this.ambiencePicker);
         ambienceCell.width(480.0F);
         ambienceCell.row();
+        Cell themeCell = this.contentTable.add(this.themePicker);
+        themeCell.width(480.0F);
+        themeCell.row();
         // The consent button only appears when analytics is switched on in GameSettings.
         if (GameSettings.analyticsEnabled) {
             Cell consentCell = this.contentTable.add(this.consentButton);
