@@ -7,9 +7,6 @@ import android.content.Intent;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.calrator.slidepuzzle.board.Tile;
 import com.calrator.slidepuzzle.board.TileStack;
 import com.calrator.slidepuzzle.device.Device;
@@ -45,22 +42,11 @@ abstract class Player {
 
     Vector2 at(Actor a) { return d.toScreen(a, a.getWidth() / 2, a.getHeight() / 2); }
 
-    void tap(Actor a) {
-        Vector2 p = at(a);
-        d.tap(p.x, p.y);
-    }
-
     /** The visible actors under root (the stage if null), in drawing order. */
     List<Actor> all(Actor root) {
         List<Actor> out = new ArrayList<>();
-        walk(root == null ? d.stage().getRoot() : root, out);
+        Device.walk(root == null ? d.stage().getRoot() : root, out::add);
         return out;
-    }
-
-    private static void walk(Actor a, List<Actor> out) {
-        if (!a.isVisible()) return;
-        out.add(a);
-        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) walk(c, out);
     }
 
     <T> T get(Class<T> type) {
@@ -68,14 +54,10 @@ abstract class Player {
         return null;
     }
 
-    static String text(Actor a) {
-        return a instanceof Label ? ((Label) a).getText().toString() : a instanceof TextButton ? ((TextButton) a).getText().toString() : null;
-    }
-
     /** The buttons and labels under root reading text, in drawing order. */
     List<Actor> named(Actor root, String text) {
         List<Actor> out = new ArrayList<>();
-        for (Actor a : all(root)) if (!(a.getParent() instanceof TextButton) && text.equals(text(a))) out.add(a);
+        for (Actor a : all(root)) if (text.equals(Device.textOf(a))) out.add(a);
         return out;
     }
 
@@ -99,7 +81,7 @@ abstract class Player {
 
     /** Taps the tile and waits until the tiles have stopped moving. */
     void move(Tile t) {
-        tap(t);
+        d.tap(t);
         until(() -> stack().getMovingTiles().isEmpty());
     }
 

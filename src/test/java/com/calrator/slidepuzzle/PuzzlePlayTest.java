@@ -150,7 +150,7 @@ public class PuzzlePlayTest extends Player {
     public void hintShowsTheNumbersOfAnImagePuzzleAndTheToDoExplainsTheGoal() {
         menu(true);
         d.tapText("PLAY");
-        tap(named(null, "<").get(0));
+        d.tap(named(null, "<").get(0));
         d.tapText("PLAY");
         d.tapText("CONTINUE");
         assertNotNull(d.find("ARRANGE IMAGE PIECES TO FORM A COMPLETE IMAGE, SHOWN IN TOP CORNER."));

@@ -25,7 +25,7 @@ public class PuzzleSetupTest extends Player {
 
     /** Taps the arrow ("<" or ">") of row 0 (type), 1 (size) or 2 (theme) and checks the row's new values. */
     private void arrow(int row, String arrow, String... shown) {
-        tap(named(null, arrow).get(row));
+        d.tap(named(null, arrow).get(row));
         for (String s : shown) assertNotNull(s + "\n" + d.describe(), d.find(s));
     }
 
@@ -69,7 +69,7 @@ public class PuzzleSetupTest extends Player {
         ImageSelectDialog dialog = get(ImageSelectDialog.class);
         assertNotNull(dialog);
         IconButton second = (IconButton) all(dialog).stream().filter(a -> a instanceof IconButton).skip(1).findFirst().get();
-        tap(second);
+        d.tap(second);
         assertEquals(1, prefs().getSelectedImage());
         assertTrue(second.isChecked());
 

@@ -34,7 +34,7 @@ public class SettingsTest extends Player {
     @Test
     public void soundOnAndOffAndPlayModeToggle() {
         settings();
-        tap(get(CheckBox.class));
+        d.tap(get(CheckBox.class));
         assertFalse(prefs().isSoundEnabled());
         int sounds = played.size();
         d.tapText("PLAY MODE TAP");
@@ -44,7 +44,7 @@ public class SettingsTest extends Player {
         assertNotNull(d.find("PLAY MODE TAP"));
         assertEquals(sounds, played.size());
 
-        tap(get(CheckBox.class));
+        d.tap(get(CheckBox.class));
         assertTrue(prefs().isSoundEnabled());
         d.back();
         assertEquals(sounds + 2, played.size());
@@ -53,14 +53,14 @@ public class SettingsTest extends Player {
     /** Opens a picker's list with change, picks its second entry, then resets with defaults. */
     private void pick(Class<? extends Actor> picker, String first, String second, IntSupplier stored) {
         assertNotNull("no " + picker.getSimpleName() + " on the settings screen\n" + d.describe(), get(picker));
-        tap(named(get(picker), "change").get(0));
+        d.tap(named(get(picker), "change").get(0));
         Actor list = d.dialogs().get(0);
         until(() -> !list.hasActions());
-        tap(named(list, "pick").get(1));
+        d.tap(named(list, "pick").get(1));
         until(() -> d.dialogs().isEmpty());
         assertEquals(1, stored.getAsInt());
         assertNotNull(named(get(picker), second).get(0));
-        tap(named(get(picker), "defaults").get(0));
+        d.tap(named(get(picker), "defaults").get(0));
         assertEquals(0, stored.getAsInt());
         assertNotNull(named(get(picker), first).get(0));
     }

@@ -155,6 +155,11 @@ public final class Device {
     public void tapText(String text) {
         Actor actor = find(text);
         if (actor == null) throw new IllegalStateException("nothing reads \"" + text + "\" on the screen:\n" + describe());
+        tap(actor);
+    }
+
+    /** Taps the centre of the actor. */
+    public void tap(Actor actor) {
         Vector2 p = toScreen(actor, actor.getWidth() / 2, actor.getHeight() / 2);
         tap(p.x, p.y);
     }
@@ -236,14 +241,14 @@ public final class Device {
         if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) describe(child, indent, out);
     }
 
-    private static String textOf(Actor actor) {
+    public static String textOf(Actor actor) {
         if (actor instanceof TextButton) return ((TextButton) actor).getText().toString();
         if (actor instanceof Label) return ((Label) actor).getText().toString();
         return null;
     }
 
     /** Visits the visible actors under root, in drawing order, without going into buttons. */
-    private static void walk(Actor actor, java.util.function.Consumer<Actor> visit) {
+    public static void walk(Actor actor, java.util.function.Consumer<Actor> visit) {
         if (!actor.isVisible()) return;
         visit.accept(actor);
         if (actor instanceof Group && !(actor instanceof TextButton)) {
