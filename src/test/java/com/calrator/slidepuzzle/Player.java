@@ -23,9 +23,13 @@ abstract class Player {
 
     Device d;
 
-    /** Starts the app and waits for the menu; agrees to the privacy policy if asked to. */
+    /**
+     * Starts the app, answers the consent form over it, and waits for the menu; agrees to the
+     * privacy policy if asked to.
+     */
     void menu(boolean agree) {
         d = Device.launch();
+        d.tapText("PERSONALIZED");
         until(() -> d.screen() instanceof MenuScreen);
         if (!agree) return;
         d.tapText("I AGREE");

@@ -2,10 +2,12 @@
 // real AndroidLauncher through Robolectric (the Android host), gives libGDX the StubGL GPU, plays
 // the GL thread's part (onSurfaceChanged once at 480x800, then onDrawFrame at real time, on the
 // test thread, which is also Robolectric's main thread), and turns taps, drags and the back key into
-// Android MotionEvents/KeyEvents on the game's view. describe() tells what the screen holds and
-// what the other stand-ins recorded. A test using it runs with @RunWith(RobolectricTestRunner.class)
-// and PlayScript's @Config (shadows ShadowAndroidGraphics, ShadowAndroidAudio, ShadowAndroidSound;
-// instrumentedPackages "com.badlogic.gdx.backends.android").
+// Android MotionEvents/KeyEvents on the game's view. An Android dialog over the game (the consent
+// form) is modal, as on a phone: it sits centred on the screen and takes every touch and the back
+// key. describe() tells what the screen holds and what the other stand-ins recorded. A test using
+// it runs with @RunWith(RobolectricTestRunner.class) and PlayScript's @Config (shadows
+// ShadowAndroidGraphics, ShadowAndroidAudio, ShadowAndroidSound; instrumentedPackages
+// "com.badlogic.gdx.backends.android").
 package com.calrator.slidepuzzle.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -32,6 +37,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.calrator.slidepuzzle.AndroidLauncher;
 import com.calrator.slidepuzzle.PlatformServices;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
+import com.calrator.slidepuzzle.board.IconButton;
+import com.calrator.slidepuzzle.board.Tile;
 import com.calrator.slidepuzzle.screen.BaseScreen;
 
 import org.robolectric.Robolectric;
@@ -43,6 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -108,7 +116,12 @@ public final class Device {
         frames(0.3);
     }
 
+    /** A drag; an Android dialog over the game takes it, and it reaches nothing. */
     public void drag(float x1, float y1, float x2, float y2) {
+        if (androidDialog() != null) {
+            frames(0.3);
+            return;
+        }
         touch(MotionEvent.ACTION_DOWN, x1, y1);
         frames(0.05);
         for (int i = 1; i <= 8; i++) {
@@ -119,23 +132,37 @@ public final class Device {
         frames(0.3);
     }
 
-    /** The back key; if the game's view doesn't take it, the activity gets it, as on Android. */
+    /**
+     * The back key, to the Android dialog over the game if one shows, else to the game's view; if
+     * the game's view doesn't take it, the activity gets it, as on Android.
+     */
     public void back() {
-        View view = graphics.getView();
+        Dialog dialog = androidDialog();
+        Predicate<KeyEvent> target = dialog != null ? dialog::dispatchKeyEvent : graphics.getView()::dispatchKeyEvent;
         long t = SystemClock.uptimeMillis();
-        boolean taken = view.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        boolean taken = target.test(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         frames(0.05);
-        taken |= view.dispatchKeyEvent(new KeyEvent(t, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
-        if (!taken) activity().onBackPressed();
+        taken |= target.test(new KeyEvent(t, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        if (!taken && dialog == null) activity().onBackPressed();
         frames(0.3);
     }
 
+    /** A touch at a screen point, in the window of the Android dialog over the game if one shows. */
     private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         if (action == MotionEvent.ACTION_DOWN) downTime = now;
-        MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
-        graphics.getView().dispatchTouchEvent(event);
+        Dialog dialog = androidDialog();
+        View view = dialog != null ? dialog.getWindow().getDecorView() : graphics.getView();
+        Point origin = dialog != null ? origin(dialog) : new Point();
+        MotionEvent event = MotionEvent.obtain(downTime, now, action, x - origin.x, y - origin.y, 0);
+        view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Where an Android dialog's window sits on the screen: centred, as Android places it. */
+    private static Point origin(Dialog dialog) {
+        View decor = dialog.getWindow().getDecorView();
+        return new Point((WIDTH - decor.getWidth()) / 2, (HEIGHT - decor.getHeight()) / 2);
     }
 
     /**
@@ -151,8 +178,22 @@ public final class Device {
         return found.isEmpty() ? null : found.get(found.size() - 1);
     }
 
-    /** Taps the centre of the actor find(text) gives. */
+    /**
+     * Taps the centre of the actor find(text) gives, or, while an Android dialog shows, of its
+     * button reading text.
+     */
     public void tapText(String text) {
+        Dialog dialog = androidDialog();
+        if (dialog instanceof AlertDialog) {
+            for (Button button : buttons((AlertDialog) dialog)) {
+                if (button.getText().toString().equals(text)) {
+                    Rect r = place(dialog, button);
+                    tap(r.exactCenterX(), r.exactCenterY());
+                    return;
+                }
+            }
+            throw new IllegalStateException("no button reads \"" + text + "\" on the Android dialog:\n" + describe());
+        }
         Actor actor = find(text);
         if (actor == null) throw new IllegalStateException("nothing reads \"" + text + "\" on the screen:\n" + describe());
         tap(actor);
@@ -182,6 +223,25 @@ public final class Device {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** The visible buttons of an Android dialog. */
+    private static List<Button> buttons(AlertDialog dialog) {
+        List<Button> out = new ArrayList<>();
+        for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+            Button button = dialog.getButton(which);
+            if (button != null && button.getVisibility() == View.VISIBLE) out.add(button);
+        }
+        return out;
+    }
+
+    /** A view of an Android dialog's window, in screen pixels. */
+    private static Rect place(Dialog dialog, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Point origin = origin(dialog);
+        int left = origin.x + at[0], top = origin.y + at[1];
+        return new Rect(left, top, left + view.getWidth(), top + view.getHeight());
+    }
+
     /** What the screen holds, and what the stand-ins recorded since the previous describe(). */
     public String describe() {
         StringBuilder out = new StringBuilder("screen " + (screen() == null ? "none" : screen().getClass().getSimpleName()) + "\n");
@@ -191,11 +251,12 @@ public final class Device {
         Dialog d = androidDialog();
         if (d instanceof AlertDialog) {
             AlertDialog a = (AlertDialog) d;
-            out.append("android dialog \"").append(shadowOf(a).getTitle()).append("\": ").append(shadowOf(a).getMessage());
-            for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
-                if (a.getButton(which) != null && a.getButton(which).getVisibility() == View.VISIBLE) out.append(" [").append(a.getButton(which).getText()).append("]");
+            out.append("android dialog \"").append(shadowOf(a).getTitle()).append("\": ").append(shadowOf(a).getMessage()).append("\n");
+            for (Button button : buttons(a)) {
+                Rect r = place(a, button);
+                out.append(String.format("  button \"%s\" at (%.0f, %.0f) %dx%d\n",
+                        button.getText(), r.exactCenterX(), r.exactCenterY(), r.width(), r.height()));
             }
-            out.append("\n");
         } else if (d != null) {
             out.append("android dialog ").append(d.getClass().getName()).append("\n");
         }
@@ -220,16 +281,23 @@ public final class Device {
 
     private void describe(Actor actor, String indent, StringBuilder out) {
         if (!actor.isVisible()) return;
+        // Pictures and hidden-number tiles have no text to show; they are told by their place.
+        if (actor instanceof IconButton) {
+            int n = actor.getParent().getChildren().indexOf(actor, true);
+            placeLine(actor, indent + "picture " + (n + 1), n == game().getPrefs().getSelectedImage() ? " chosen" : "", out);
+            return;
+        }
+        if (actor instanceof Tile && !((Tile) actor).getLabel().isVisible()) {
+            placeLine(actor, indent + "tile " + ((Tile) actor).getLabel().getText(), "", out);
+            return;
+        }
         String text = textOf(actor);
         if (text != null) {
             if (text.isEmpty() && !(actor instanceof TextButton)) return;
-            Vector2 c = toScreen(actor, actor.getWidth() / 2, actor.getHeight() / 2);
-            Vector2 a = toScreen(actor, 0, 0), b = toScreen(actor, actor.getWidth(), actor.getHeight());
             if (text.length() > 60) text = text.substring(0, 57) + "...";
             String kind = actor instanceof CheckBox ? (((CheckBox) actor).isChecked() ? "checkbox [x]" : "checkbox [ ]")
                     : actor instanceof TextButton ? "button" : "label";
-            out.append(indent).append(kind).append(String.format(" \"%s\" at (%.0f, %.0f) %.0fx%.0f\n",
-                    text.replace("\n", " "), c.x, c.y, Math.abs(b.x - a.x), Math.abs(b.y - a.y)));
+            placeLine(actor, indent + kind + " \"" + text.replace("\n", " ") + "\"", "", out);
             return;
         }
         if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Dialog) {
@@ -239,6 +307,14 @@ public final class Device {
             indent += "  ";
         }
         if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) describe(child, indent, out);
+    }
+
+    /** One line: what, the actor's centre and size in screen pixels, then after. */
+    private void placeLine(Actor actor, String what, String after, StringBuilder out) {
+        Vector2 c = toScreen(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+        Vector2 a = toScreen(actor, 0, 0), b = toScreen(actor, actor.getWidth(), actor.getHeight());
+        out.append(what).append(String.format(" at (%.0f, %.0f) %.0fx%.0f", c.x, c.y, Math.abs(b.x - a.x), Math.abs(b.y - a.y)))
+                .append(after).append("\n");
     }
 
     public static String textOf(Actor actor) {

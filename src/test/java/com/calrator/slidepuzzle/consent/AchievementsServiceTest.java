@@ -3,10 +3,8 @@ package com.calrator.slidepuzzle.consent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 
 import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.device.Device;
@@ -58,8 +56,7 @@ public class AchievementsServiceTest {
         assertEquals(ConsentState.SHOW_CONSENT, GameSettings.consentState);
         assertTrue(device.androidDialog() instanceof AlertDialog);
 
-        ((AlertDialog) device.androidDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        device.tapText("NON-PERSONALIZED");
         assertNull(device.androidDialog());
         assertEquals(ConsentStatus.NON_PERSONALIZED, info().getConsentStatus());
         assertEquals(RegionType.NON_PERSONALIZED, GameSettings.regionType);
