@@ -88,6 +88,8 @@ public class PuzzlePlayTest extends Player {
     public void solvedBoardOpensTheResultWithReplayAndRate() {
         menu(true);
         play();
+        assertTrue(logged("Answers", "levelStart"));
+        assertFalse(logged("Answers", "levelEnd"));
         TileStack s = stack();
         float cs = s.getCellSize();
         // Solved order but for tile 8 (number 7), which sits in the last cell, next to the empty one.
@@ -99,6 +101,7 @@ public class PuzzlePlayTest extends Player {
         until(() -> seconds() >= 2);
         move(tile(8));
         assertNotNull(get(ResultDialog.class));
+        assertTrue(logged("Answers", "levelEnd"));
         int time = seconds();
         assertNotNull(d.describe(), d.find("Completed 3X3 puzzle in " + time + " sec with the help of 1 moves."));
         d.frames(1.2);
@@ -157,6 +160,11 @@ public class PuzzlePlayTest extends Player {
         d.tapText("GOT IT");
         until(() -> d.dialogs().isEmpty());
         assertFalse(tiles().get(0).getLabel().isVisible());
+        // The piece sits inside the tile's frame.
+        Tile first = tiles().get(0);
+        com.badlogic.gdx.scenes.scene2d.Actor piece = first.getChildren().get(1);
+        assertEquals(first.getWidth() - 10, piece.getWidth(), 0);
+        assertEquals(5, piece.getX(), 0);
         d.tapText("HINT");
         assertTrue(tiles().stream().allMatch(t -> t.getLabel().isVisible()));
         d.tapText("HINT");

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Tile extends Group {
    private final Label label;
    private final int number;
-   private float border;
+   private float border = 10f;
 
 
    public Tile(
