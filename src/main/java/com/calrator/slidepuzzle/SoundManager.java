@@ -41,11 +41,4 @@ public final class SoundManager {
     public void playSound(SoundEffect effect) {
         play(effect, false);
     }
-
-    /**
-     * playSound with a defaulted force flag: bit 2 of the mask gives force its default, false.
-     */
-    public static void playSound(SoundManager manager, SoundEffect effect, boolean force, int mask, Object marker) {
-        manager.play(effect, (mask & 2) != 0 ? false : force);
-    }
 }

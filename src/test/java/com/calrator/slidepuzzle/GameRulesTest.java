@@ -58,12 +58,10 @@ public class GameRulesTest {
         game.getPrefs().setSoundEnabled(false);
         ShadowAndroidSound.PLAYED.clear();
         sounds.playSound(SoundEffect.CLICK);
-        SoundManager.playSound(sounds, SoundEffect.CORNER, true, 2, null);
         sounds.play(SoundEffect.HINT, true);
-        SoundManager.playSound(sounds, SoundEffect.LEVEL_FINISHED, true, 0, null);
         game.getPrefs().setSoundEnabled(true);
         sounds.playSound(SoundEffect.LEVEL_CREATION);
-        assertEquals(List.of("sounds/hint.wav", "sounds/level_finished.wav", "sounds/level_creation.wav"),
+        assertEquals(List.of("sounds/hint.wav", "sounds/level_creation.wav"),
                 List.copyOf(ShadowAndroidSound.PLAYED));
     }
 

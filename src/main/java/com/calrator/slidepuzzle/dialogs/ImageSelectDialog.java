@@ -16,7 +16,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
-import com.calrator.slidepuzzle.SoundManager;
 import com.calrator.slidepuzzle.board.IconButton;
 
 import java.util.ArrayList;
@@ -82,7 +81,7 @@ public final class ImageSelectDialog extends BaseDialog {
             button.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                    game.getSoundManager().playSound(SoundEffect.CLICK);
                     // The selection is saved as soon as a picture is clicked, not when CONTINUE is
                     // pressed.
                     game.getPrefs().setSelectedImage(index);
@@ -118,7 +117,7 @@ public final class ImageSelectDialog extends BaseDialog {
         closeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                game.getSoundManager().playSound(SoundEffect.CLICK);
                 hide();
                 super.clicked(event, x, y);
             }
@@ -133,7 +132,7 @@ public final class ImageSelectDialog extends BaseDialog {
         continueButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                game.getSoundManager().playSound(SoundEffect.CLICK);
                 // The chosen image was already saved by the picture listener.
                 game.runAddScreen(game.getGameScreen());
                 super.clicked(event, x, y);

@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
-import com.calrator.slidepuzzle.SoundManager;
 
 import java.util.List;
 
@@ -65,7 +64,7 @@ public final class ResultDialog extends BaseDialog {
         replayButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                game.getSoundManager().playSound(SoundEffect.CLICK);
                 // The game screen is started before the dialog is hidden.
                 game.runAddScreen(game.getGameScreen());
                 hide();
@@ -81,7 +80,7 @@ public final class ResultDialog extends BaseDialog {
         rateButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                game.getSoundManager().playSound(SoundEffect.CLICK);
                 game.rateApp();
                 super.clicked(event, x, y);
             }

@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
-import com.calrator.slidepuzzle.SoundManager;
 import com.calrator.slidepuzzle.dialogs.BaseDialog;
 import com.calrator.slidepuzzle.settings.ColorTheme;
 
@@ -48,7 +47,7 @@ public final class AmbiencePicker extends Table {
         changeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.playSound(AmbiencePicker.this.getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                AmbiencePicker.this.getMain().getSoundManager().playSound(SoundEffect.CLICK);
                 AmbiencePicker.this.getDialog().show(AmbiencePicker.this.getStage());
                 // Puts back the 1 that the dialog's constructor replaced with 0 for this colour
                 // field. This happens on every click, before the entry action starts.
@@ -69,7 +68,7 @@ public final class AmbiencePicker extends Table {
         defaultsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.playSound(AmbiencePicker.this.getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                AmbiencePicker.this.getMain().getSoundManager().playSound(SoundEffect.CLICK);
                 // Index 0 is the first theme in the order getColorThemes iterates, not a fixed
                 // theme by name.
                 AmbiencePicker.this.getMain().getPrefs().setAmbience(0);
@@ -130,7 +129,7 @@ public final class AmbiencePicker extends Table {
                 pickButton.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        SoundManager.playSound(AmbienceDialog.this.getGame().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                        AmbienceDialog.this.getGame().getSoundManager().playSound(SoundEffect.CLICK);
                         AmbienceDialog.this.getGame().getPrefs().setAmbience(index);
                         AmbienceDialog.this.getGame().setScreen(AmbienceDialog.this.getGame().getSettingsScreen());
                         AmbienceDialog.this.hide();

@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
-import com.calrator.slidepuzzle.SoundManager;
 import com.calrator.slidepuzzle.settings.InputMode;
 
 /**
@@ -50,7 +49,7 @@ public final class BasicPicker extends Table {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 main.getPrefs().setTapMode(!main.getPrefs().isTapMode());
-                SoundManager.playSound(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                main.getSoundManager().playSound(SoundEffect.CLICK);
                 modeLabel.setText("PLAY MODE\n" + (main.getPrefs().isTapMode() ? InputMode.TAP : InputMode.SLIDE));
                 super.clicked(event, x, y);
             }

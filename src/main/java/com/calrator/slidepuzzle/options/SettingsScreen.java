@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
-import com.calrator.slidepuzzle.SoundManager;
 import com.calrator.slidepuzzle.consent.ConsentScreen;
 import com.calrator.slidepuzzle.screen.BaseScreen;
 
@@ -37,7 +36,7 @@ public final class SettingsScreen extends BaseScreen {
         this.consentButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.playSound(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                main.getSoundManager().playSound(SoundEffect.CLICK);
                 // A new ConsentScreen is made on each click. It is handed a callback that runs
                 // switchScreen on this screen.
                 main.setScreen(new ConsentScreen(main, new SettingsScreen.SwitchScreenFunction(SettingsScreen.this), true));
@@ -48,7 +47,7 @@ public final class SettingsScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 main.setScreen(main.getAboutScreen());
-                SoundManager.playSound(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                main.getSoundManager().playSound(SoundEffect.CLICK);
                 super.clicked(event, x, y);
             }
         });
@@ -92,7 +91,7 @@ public final class SettingsScreen extends BaseScreen {
     @Override
     public void onBackPressed() {
         this.getGame().setScreen(this.getGame().getHomeScreen());
-        SoundManager.playSound(this.getGame().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        this.getGame().getSoundManager().playSound(SoundEffect.CLICK);
     }
 
     public final void switchScreen() {
@@ -100,7 +99,7 @@ public final class SettingsScreen extends BaseScreen {
         // screen.
         this.getGame().getPlatformServices().setTracking(this.getGame().getPrefs().isAnalyticsEnabled());
         this.getGame().setScreen(this.getGame().getSettingsScreen());
-        SoundManager.playSound(this.getGame().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        this.getGame().getSoundManager().playSound(SoundEffect.CLICK);
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
-import com.calrator.slidepuzzle.SoundManager;
 import com.calrator.slidepuzzle.settings.Palette;
 
 import java.util.Iterator;
@@ -75,7 +74,7 @@ public final class ThemePicker extends Table {
         changeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.playSound(ThemePicker.this.getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                ThemePicker.this.getMain().getSoundManager().playSound(SoundEffect.CLICK);
                 ThemePicker.this.getDialog().show(ThemePicker.this.getStage());
                 // Puts back the 1 that the dialog's constructor set to 0 for this colour field,
                 // before the entry action starts.
@@ -92,7 +91,7 @@ public final class ThemePicker extends Table {
         defaultsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.playSound(ThemePicker.this.getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                ThemePicker.this.getMain().getSoundManager().playSound(SoundEffect.CLICK);
                 // Board theme 0 is the first palette in getPalettes order.
                 ThemePicker.this.getMain().getPrefs().setBoardTheme(0);
                 // The picker reads the palette only when built, so the settings screen is set
@@ -174,7 +173,7 @@ public final class ThemePicker extends Table {
                 pickButton.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        SoundManager.playSound(ThemePicker.this.getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                        ThemePicker.this.getMain().getSoundManager().playSound(SoundEffect.CLICK);
                         ThemePicker.this.getMain().getPrefs().setBoardTheme(index);
                         ThemePicker.this.getMain().setScreen(ThemePicker.this.getMain().getSettingsScreen());
                         ThemeDialog.this.hide();

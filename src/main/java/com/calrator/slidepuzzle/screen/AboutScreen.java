@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
-import com.calrator.slidepuzzle.SoundManager;
 
 /**
  * The game's name and version; BACK returns to the settings.
@@ -30,7 +29,7 @@ public final class AboutScreen extends BaseScreen {
 
     @Override
     public void onBackPressed() {
-        SoundManager.playSound(getGame().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        getGame().getSoundManager().playSound(SoundEffect.CLICK);
         getGame().setScreen(getGame().getSettingsScreen());
     }
 

@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
-import com.calrator.slidepuzzle.SoundManager;
 
 /**
  * Click handler for one menu button, chosen by its position in the menu list.
@@ -43,8 +42,7 @@ public final class MenuButtonListener extends ClickListener {
                 break;
             }
         }
-        // 2 selects the default for the boolean argument
-        SoundManager.playSound(this.game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        this.game.getSoundManager().playSound(SoundEffect.CLICK);
         // super.clicked runs only after the action and the sound.
         super.clicked(event, x, y);
 

@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
-import com.calrator.slidepuzzle.SoundManager;
 import com.calrator.slidepuzzle.dialogs.ExitDialog;
 import com.calrator.slidepuzzle.dialogs.PrivacyPolicyDialog;
 
@@ -99,8 +98,7 @@ public final class MenuScreen extends BaseScreen {
         // Back does nothing while the exit dialog is already open.
         if(!quitDialog.hasParent()){
             this.getGame().showLoading();
-            // 2 selects the default for the boolean argument
-            SoundManager.playSound(this.getGame().getSoundManager(), SoundEffect.CLICK,false, 2, null);
+            this.getGame().getSoundManager().playSound(SoundEffect.CLICK);
             quitDialog.show(this.getStage());
 
         }

@@ -10,7 +10,6 @@ import com.badlogic.gdx.utils.Timer;
 import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
-import com.calrator.slidepuzzle.SoundManager;
 import com.calrator.slidepuzzle.board.MoveCounter;
 import com.calrator.slidepuzzle.board.TileStack;
 import com.calrator.slidepuzzle.dialogs.QuitDialog;
@@ -104,15 +103,14 @@ public final class PuzzleScreen extends BaseScreen {
             confirmationDialog.show(stage);
             timer.stop();
         }
-        // 2 selects the default for the boolean argument
-        SoundManager.playSound(getGame().getSoundManager(), SoundEffect.CLICK,false, 2, null);
+        getGame().getSoundManager().playSound(SoundEffect.CLICK);
 
     }
 
     public void onPuzzleSolved(){
         getGame().trackPuzzleEnd(GameSettings.Companion.getPuzzleType(), GameSettings.Companion.getBoardSize(), GameSettings.Companion.getBoardTheme());
 
-        SoundManager.playSound(getGame().getSoundManager(),SoundEffect.LEVEL_FINISHED,false, 2, null);
+        getGame().getSoundManager().playSound(SoundEffect.LEVEL_FINISHED);
         resultDialog.show(stage);
         timer.clear();
 
@@ -196,7 +194,7 @@ public final class PuzzleScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 stack.setTilesVisible(getHintButton().isChecked());
-                SoundManager.playSound(getGame().getSoundManager(),SoundEffect.HINT,false, 2, null);
+                getGame().getSoundManager().playSound(SoundEffect.HINT);
                 super.clicked(event, x, y);
 
             }

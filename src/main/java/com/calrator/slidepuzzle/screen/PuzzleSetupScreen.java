@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
-import com.calrator.slidepuzzle.SoundManager;
 import com.calrator.slidepuzzle.dialogs.ImageSelectDialog;
 import com.calrator.slidepuzzle.settings.BoardSize;
 import com.calrator.slidepuzzle.settings.TileMaterial;
@@ -52,9 +51,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
                 if (GameSettings.Companion.getPuzzleType() == TileStyle.IMAGE) imageSelection.show(getStage());
                 else game.runAddScreen(game.getGameScreen());
 
-                // The mask 2 makes the boolean argument take its declared default, so the false
-                // passed here is not used.
-                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                game.getSoundManager().playSound(SoundEffect.CLICK);
 
                 super.clicked(event, x, y);
             }
@@ -102,7 +99,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
                     boardSizeLabel.setText(BoardSize.values()[game.getPrefs().getBoardSize()].getLabel());
                 }
 
-                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                game.getSoundManager().playSound(SoundEffect.CLICK);
 
                 super.clicked(event, x, y);
             }
@@ -135,7 +132,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
                     boardSizeLabel.setText(BoardSize.values()[game.getPrefs().getBoardSize()].getLabel());
                 }
 
-                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                game.getSoundManager().playSound(SoundEffect.CLICK);
 
                 super.clicked(event, x, y);
             }
@@ -169,7 +166,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
 
                 boardSizeLabel.setText(BoardSize.values()[game.getPrefs().getBoardSize()].getLabel());
 
-                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                game.getSoundManager().playSound(SoundEffect.CLICK);
 
                 super.clicked(event, x, y);
             }
@@ -196,7 +193,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
 
                 boardSizeLabel.setText(BoardSize.values()[game.getPrefs().getBoardSize()].getLabel());
 
-                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                game.getSoundManager().playSound(SoundEffect.CLICK);
 
                 super.clicked(event, x, y);
             }
@@ -231,7 +228,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
 
                 boardThemeLabel.setText(String.valueOf(TileMaterial.values()[game.getPrefs().getBoardTheme()]));
 
-                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                game.getSoundManager().playSound(SoundEffect.CLICK);
 
                 super.clicked(event, x, y);
             }
@@ -255,7 +252,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
 
                 boardThemeLabel.setText(String.valueOf(TileMaterial.values()[game.getPrefs().getBoardTheme()]));
 
-                SoundManager.playSound(game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                game.getSoundManager().playSound(SoundEffect.CLICK);
 
                 super.clicked(event, x, y);
             }
@@ -305,7 +302,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
     public void onBackPressed() {
         // Back plays the click sound and returns to the home screen without copying the
         // preferences into the global settings.
-        SoundManager.playSound(getGame().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        getGame().getSoundManager().playSound(SoundEffect.CLICK);
         getGame().runAddScreen(getGame().getHomeScreen());
     }
 
