@@ -53,7 +53,7 @@ public final class GameSettings {
     /**
      * The array reference is final, but its elements can still be replaced.
      */
-    public static final Boolean[] initialFlags = new Boolean[]{Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(false)};
+    public static final Boolean[] initialFlags = new Boolean[]{true, true, false};
 
     /**
      * These defaults apply until a Companion setter is called. Changes are held only in memory and

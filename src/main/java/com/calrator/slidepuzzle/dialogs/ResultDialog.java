@@ -12,6 +12,7 @@ import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -29,7 +30,7 @@ public final class ResultDialog extends BaseDialog {
     public ResultDialog(SlidePuzzleGame game) {
         super(game);
         title = new Label("", game.getAssets().getSkin());
-        messages = kotlin.collections.CollectionsKt.listOf(new String[]{"AWESOME", "WELL DONE", "FANTASTIC", "COOL", "GREAT", "TREMENDOUS", "IMPRESSIVE", "SUPERB", "UNBELIEVABLE"});
+        messages = Arrays.asList("AWESOME", "WELL DONE", "FANTASTIC", "COOL", "GREAT", "TREMENDOUS", "IMPRESSIVE", "SUPERB", "UNBELIEVABLE");
         getContentTable().defaults().padTop(20.0f);
         // The title word is set only here, so every later show keeps the same word.
         title.setText(messages.get(MathUtils.random(messages.size() - 1)));

@@ -12,10 +12,6 @@ import com.calrator.slidepuzzle.consent.ConsentScreen;
 import com.calrator.slidepuzzle.screen.BaseScreen;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.FunctionReference;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KDeclarationContainer;
 
 /**
  * The settings screen. Its pickers are built in show and laid out in resize.
@@ -39,7 +35,10 @@ public final class SettingsScreen extends BaseScreen {
                 main.getSoundManager().playSound(SoundEffect.CLICK);
                 // A new ConsentScreen is made on each click. It is handed a callback that runs
                 // switchScreen on this screen.
-                main.setScreen(new ConsentScreen(main, new SettingsScreen.SwitchScreenFunction(SettingsScreen.this), true));
+                main.setScreen(new ConsentScreen(main, () -> {
+                    switchScreen();
+                    return Unit.INSTANCE;
+                }, true));
                 super.clicked(event, x, y);
             }
         });
@@ -112,44 +111,5 @@ public final class SettingsScreen extends BaseScreen {
         this.getGame().getAssets().registerButton(this.aboutButton);
         this.getGame().getAssets().registerButton(this.consentButton);
         this.getGame().setTracking(true);
-    }
-
-    /**
-     * A Kotlin zero-argument function bound to one SettingsScreen. Invoking it calls switchScreen
-     * on that screen.
-     */
-    static final class SwitchScreenFunction extends FunctionReference implements Function0 {
-        SwitchScreenFunction(SettingsScreen settingsScreen) {
-            super(0, settingsScreen);
-        }
-
-        @Override
-        public Unit invoke() {
-            this.callSwitchScreen();
-            return Unit.INSTANCE;
-        }
-
-        public final void callSwitchScreen() {
-            ((SettingsScreen) this.receiver).switchScreen();
-        }
-
-        /**
-         * This string and the two below must match switchScreen's name, owner and no-argument void
-         * signature if that method is renamed or changed.
-         */
-        @Override
-        public final String getName() {
-            return "switchScreen";
-        }
-
-        @Override
-        public final KDeclarationContainer getOwner() {
-            return Reflection.getOrCreateKotlinClass(SettingsScreen.class);
-        }
-
-        @Override
-        public final String getSignature() {
-            return "switchScreen()V";
-        }
     }
 }

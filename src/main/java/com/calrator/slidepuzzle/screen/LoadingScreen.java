@@ -20,11 +20,6 @@ public final class LoadingScreen extends BaseScreen {
 
     }
 
-    // Kotlin default-argument constructor: bit 2 of the mask drops the flag
-    public LoadingScreen(SlidePuzzleGame main, boolean withBackButton, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this(main, (mask & 2) != 0 ? false : withBackButton);
-    }
-
     @Override
     public void resize(int width, int height) {
         super.resize(width, height);

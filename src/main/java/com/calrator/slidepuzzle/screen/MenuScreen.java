@@ -8,9 +8,8 @@ import com.calrator.slidepuzzle.SoundEffect;
 import com.calrator.slidepuzzle.dialogs.ExitDialog;
 import com.calrator.slidepuzzle.dialogs.PrivacyPolicyDialog;
 
-import kotlin.collections.CollectionsKt;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -36,7 +35,7 @@ public final class MenuScreen extends BaseScreen {
         // i is the button's position, handed to MenuButtonListener. Reordering these strings
         // changes which action each button runs.
         int i = 0;
-        for (String str :  CollectionsKt.listOf("PLAY", "SETTINGS", "SHARE", "MORE GAMES")) {
+        for (String str :  Arrays.asList("PLAY", "SETTINGS", "SHARE", "MORE GAMES")) {
                 final String text = str;
                 TextButton textButton = new TextButton(text, main.getAssets().getSkin());
                 textButton.setColor(main.getAssets().getCurrentTheme().getButtonColor());
@@ -54,11 +53,6 @@ public final class MenuScreen extends BaseScreen {
         privacyDialog = new PrivacyPolicyDialog(main);
 
 
-    }
-
-    // Kotlin default-argument constructor: bit 2 of the mask drops the flag
-    public MenuScreen(SlidePuzzleGame main, boolean withBackButton, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this(main, (mask & 2) != 0 ? false : withBackButton);
     }
 
     @Override

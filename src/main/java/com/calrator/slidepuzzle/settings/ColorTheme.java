@@ -28,18 +28,10 @@ public final class ColorTheme {
         Intrinsics.checkNotNullParameter(buttonColor, "buttonColor");
         Intrinsics.checkNotNullParameter(background, "background");
         this.name = name;
-        Color color = Color.valueOf(foreColor);
-        Intrinsics.checkNotNullExpressionValue(color, "Color.valueOf(foreColor)");
-        this.foreColor = color;
-        color = Color.valueOf(strongForeColor);
-        Intrinsics.checkNotNullExpressionValue(color, "Color.valueOf(strongForeColor)");
-        this.strongForeColor = color;
-        color = Color.valueOf(buttonColor);
-        Intrinsics.checkNotNullExpressionValue(color, "Color.valueOf(buttonColor)");
-        this.buttonColor = color;
-        color = Color.valueOf(background);
-        Intrinsics.checkNotNullExpressionValue(color, "Color.valueOf(background)");
-        this.background = color;
+        this.foreColor = Color.valueOf(foreColor);
+        this.strongForeColor = Color.valueOf(strongForeColor);
+        this.buttonColor = Color.valueOf(buttonColor);
+        this.background = Color.valueOf(background);
     }
 
     /**

@@ -21,9 +21,7 @@ public final class Palette {
         this.name = name;
         this.colors = new ArrayList<>();
         for(String color : colors) {
-            Color parsed = Color.valueOf(color);
-            Intrinsics.checkNotNullExpressionValue(parsed, "Color.valueOf(color)");
-            this.colors.add(parsed);
+            this.colors.add(Color.valueOf(color));
         }
     }
 
