@@ -166,7 +166,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
         super.onCreate(savedInstanceState);
         Fabric.with(this, new Crashlytics());
         RelativeLayout root = new RelativeLayout(this);
-        root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.useImmersiveMode = true;
         this.analytics = FirebaseAnalytics.getInstance(this);
@@ -178,9 +178,9 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
         // later given the same instance.
         View container = initializeForView(game, config);
         // Full parent width, with height wrapping the game view's content.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-        params.addRule(12, -1);
-        params.addRule(14, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         container.setLayoutParams(params);
         root.addView(container);
         this.achievements = new AchievementsService(this, this.analytics);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +25,7 @@ public final class MoveCounter extends Table {
         this.countLabel = new Label((CharSequence)"0", skin);
         Cell cell = this.add((Actor)this.titleLabel);
         cell.width(90.0F);
-        cell.align(1);
+        cell.align(Align.center);
         cell.row();
         this.add((Actor)this.countLabel).width(90.0F);
     }

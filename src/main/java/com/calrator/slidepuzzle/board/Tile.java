@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.settings.TileStyle;
@@ -48,11 +49,10 @@ public final class Tile extends Group {
          this.addActor(newActor);
       }
 
-      // The label spans the whole tile, uses the skin's "number" style and is centered (alignment
-      // 1).
+      // The label spans the whole tile, uses the skin's "number" style and is centered.
       this.label = new Label((CharSequence)getLabel.invoke(this.number), main.getAssets().getSkin(), "number");
       this.label.setSize(size, size);
-      this.label.setAlignment(1);
+      this.label.setAlignment(Align.center);
       this.label.setTouchable(Touchable.disabled);
       this.addActor((Actor)this.label);
       this.setName("Tile");

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.Stack
+import com.badlogic.gdx.utils.Align
 import com.calrator.slidepuzzle.GameSettings
 import com.calrator.slidepuzzle.SlidePuzzleGame
 import com.calrator.slidepuzzle.SoundEffect
@@ -292,7 +293,7 @@ class TileStack(val game: SlidePuzzleGame) : Stack() {
             game.soundManager.playSound(SoundEffect.LEVEL_CREATION)
             tile.addAction(
                 Actions.sequence(
-                    Actions.moveToAligned(it.centerX, it.centerY, 1, 0.05f),
+                    Actions.moveToAligned(it.centerX, it.centerY, Align.center, 0.05f),
                     Actions.run(Runnable { shuffleStep() })
                 )
             )
@@ -313,7 +314,7 @@ class TileStack(val game: SlidePuzzleGame) : Stack() {
             if (index < movingTiles.size - 1) {
                 val diff = movingTiles[index + 1]
                 // Each tile except the last moves to the centre of the next tile along the chain.
-                val sequence = Actions.sequence(Actions.moveToAligned(diff.centerX, diff.centerY, 1, 0.1f))
+                val sequence = Actions.sequence(Actions.moveToAligned(diff.centerX, diff.centerY, Align.center, 0.1f))
                 tile.addAction(sequence)
             } else {
                 val cube = cubeLayer.hit(tile.centerX, tile.centerY, true) ?: return
@@ -326,7 +327,7 @@ class TileStack(val game: SlidePuzzleGame) : Stack() {
                         Actions.moveToAligned(
                             blankedCube.centerX,
                             blankedCube.centerY,
-                            1,
+                            Align.center,
                             0.1f
                         ),
                         Actions.run(Runnable {
@@ -421,7 +422,7 @@ class TileStack(val game: SlidePuzzleGame) : Stack() {
                         val distance = Vector2.dst(tile.centerX, tile.centerY, cube.centerX, cube.centerY)
                         tile.addAction(
                             Actions.sequence(
-                                Actions.moveToAligned(cube.centerX, cube.centerY, 1, 0.1f),
+                                Actions.moveToAligned(cube.centerX, cube.centerY, Align.center, 0.1f),
                                 Actions.run(TouchUpRunnable(index, distance, this@BoardTouchListener))
                             )
                         )

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.screen.BaseScreen;
 
@@ -28,7 +29,7 @@ public final class ConsentScreen extends BaseScreen {
         titleLabel = new Label("DATA CONSENT", main.getAssets().getSkin(), "title");
         messageLabel = new Label("", main.getAssets().getSkin(), "small");
         messageLabel.setWrap(true);
-        messageLabel.setAlignment(1);
+        messageLabel.setAlignment(Align.center);
         acceptButton = choiceButton("ACCEPT", true);
         declineButton = choiceButton("DECLINE", false);
     }

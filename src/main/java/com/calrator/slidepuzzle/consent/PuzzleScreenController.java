@@ -31,7 +31,7 @@ public final class PuzzleScreenController implements PuzzleController {
         loadingView.setIndeterminate(true);
         loadingView.setTag(PlatformServices.LOADING_VIEW_TAG);
         loadingView.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         root.addView(loadingView, params);
     }

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
 import com.calrator.slidepuzzle.board.IconButton;
@@ -42,7 +43,7 @@ public final class ImageSelectDialog extends BaseDialog {
 
         title = new Label("SELECT IMAGE", game.getAssets().getSkin());
         title.setColor(game.getAssets().getCurrentTheme().getForeColor());
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
 
         Cell cell;
         cell = getContentTable().add(title);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
@@ -35,23 +36,23 @@ public final class ResultDialog extends BaseDialog {
         // The title word is set only here, so every later show keeps the same word.
         title.setText(messages.get(MathUtils.random(messages.size() - 1)));
         title.setWrap(true);
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         Cell cell;
         cell = getContentTable().add(title);
         cell.colspan(2);
         // Width 480 - 30 = 450.
         cell.width(480f - getMargin());
-        cell.align(1);
+        cell.align(Align.center);
         cell.row();
         getButtonTable().defaults().pad(15.0f);
         detailLabel = new Label(getCompletionText(), game.getAssets().getSkin(), "small");
         detailLabel.setWrap(true);
-        detailLabel.setAlignment(1);
+        detailLabel.setAlignment(Align.center);
         cell = getContentTable().add(detailLabel);
         cell.width(480f - getMargin());
         cell.row();
         hintLabel = new Label("Play again to decrease time and move.", game.getAssets().getSkin(), "small");
-        hintLabel.setAlignment(1);
+        hintLabel.setAlignment(Align.center);
         hintLabel.setWrap(true);
         cell = getContentTable().add(hintLabel);
         cell.width(480f - getMargin());

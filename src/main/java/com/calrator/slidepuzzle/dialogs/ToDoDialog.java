@@ -1,9 +1,11 @@
 package com.calrator.slidepuzzle.dialogs;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 
@@ -17,7 +19,7 @@ public final class ToDoDialog extends BaseDialog {
     public ToDoDialog(SlidePuzzleGame game) {
         super(game);
         setMovable(false);
-        getTitleLabel().setAlignment(1);
+        getTitleLabel().setAlignment(Align.center);
         getButtonTable().defaults().pad(15.0f);
         getContentTable().defaults().padTop(20.0f);
         // The message is built only here, so later changes to grid size or tile style are not
@@ -25,7 +27,7 @@ public final class ToDoDialog extends BaseDialog {
         messageLabel = new Label(buildMessage(), getSkin(), "small");
         messageLabel.setWrap(true);
         messageLabel.setColor(Color.BLACK);
-        messageLabel.setAlignment(1);
+        messageLabel.setAlignment(Align.center);
         Cell cell;
         cell = getContentTable().add(messageLabel);
         cell.width(480f - getMargin());
@@ -36,8 +38,8 @@ public final class ToDoDialog extends BaseDialog {
         addedCell.width(220f);
         addedCell.height(getButtonHeight());
         setObject(okButton, true);
-        // key code 66 (Enter) also closes the dialog
-        key(66, true);
+        // Enter also closes the dialog
+        key(Keys.ENTER, true);
         getColor().a = 0.0f;
         pack();
     }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
 import com.calrator.slidepuzzle.dialogs.BaseDialog;
@@ -38,7 +39,7 @@ public final class AmbiencePicker extends Table {
         titleCell.colspan(3);
         titleCell.row();
         Label nameLabel = new Label(this.main.getAssets().getCurrentTheme().getName(), this.getSkin(), "small");
-        nameLabel.setAlignment(1);
+        nameLabel.setAlignment(Align.center);
         nameLabel.setColor(this.main.getAssets().getCurrentTheme().getForeColor());
         this.add(nameLabel).width(170f);
         TextButton changeButton = new TextButton("change", this.getSkin(), "smaller");
@@ -116,7 +117,7 @@ public final class AmbiencePicker extends Table {
                 row.setColor(theme.getBackground());
                 Label nameLabel = new Label(theme.getName(), this.getSkin());
                 nameLabel.setColor(theme.getStrongForeColor());
-                nameLabel.setAlignment(1);
+                nameLabel.setAlignment(Align.center);
                 Cell nameCell = row.add(nameLabel);
                 nameCell.expandX();
                 nameCell.fillX();

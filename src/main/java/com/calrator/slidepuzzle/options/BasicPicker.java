@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
 import com.calrator.slidepuzzle.settings.InputMode;
@@ -42,7 +43,7 @@ public final class BasicPicker extends Table {
         soundCell.expand();
         final Label modeLabel = new Label("PLAY MODE\n" + (main.getPrefs().isTapMode() ? InputMode.TAP : InputMode.SLIDE), this.getSkin(), "small");
         modeLabel.setColor(main.getAssets().getCurrentTheme().getForeColor());
-        modeLabel.setAlignment(1);
+        modeLabel.setAlignment(Align.center);
         // The label itself is the control. Each click flips tap mode and rebuilds the same
         // two-line text from the new value.
         modeLabel.addListener(new ClickListener() {

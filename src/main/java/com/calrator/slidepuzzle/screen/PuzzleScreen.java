@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
@@ -180,7 +181,7 @@ public final class PuzzleScreen extends BaseScreen {
         toDoDialog.applyTheme();
         toDoDialog.show(stage);
 
-        moveLabel.getCountLabel().setAlignment(1);
+        moveLabel.getCountLabel().setAlignment(Align.center);
 
         bottomPanel = new Table();
         bottomPanel.defaults().padLeft(10);

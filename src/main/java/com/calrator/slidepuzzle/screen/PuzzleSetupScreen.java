@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.slidepuzzle.GameSettings;
 import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
@@ -66,11 +67,11 @@ public final class PuzzleSetupScreen extends BaseScreen {
         titleCell.row();
 
         final Label puzzleTypeLabel = new Label(String.valueOf(TileStyle.values()[game.getPrefs().getPuzzleType()]), game.getAssets().getSkin());
-        puzzleTypeLabel.setAlignment(1);
+        puzzleTypeLabel.setAlignment(Align.center);
         labels.add(puzzleTypeLabel);
 
         final Label boardSizeLabel = new Label(BoardSize.values()[game.getPrefs().getBoardSize()].getLabel(), game.getAssets().getSkin());
-        boardSizeLabel.setAlignment(1);
+        boardSizeLabel.setAlignment(Align.center);
         labels.add(boardSizeLabel);
 
         TextButton typePrevButton = new TextButton("<", game.getAssets().getSkin(), "level_lock");
@@ -211,7 +212,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
         label5Cell.row();
 
         final Label boardThemeLabel = new Label(String.valueOf(TileMaterial.values()[game.getPrefs().getBoardTheme()]), game.getAssets().getSkin());
-        boardThemeLabel.setAlignment(1);
+        boardThemeLabel.setAlignment(Align.center);
         labels.add(boardThemeLabel);
 
         TextButton themePrevButton = new TextButton("<", game.getAssets().getSkin(), "level_lock");
