@@ -10,7 +10,7 @@ public final class IconButton extends Button {
 
    public IconButton(TextureRegion drawable, ButtonStyle style) {
       this.setStyle(style);
-      Cell cell = this.add(new Image((TextureRegion)drawable));
+      Cell cell = this.add(new Image(drawable));
       cell.fill();
       cell.pad(10.0F);
       // Preferred size is read after the image cell is configured, so the button fits its icon

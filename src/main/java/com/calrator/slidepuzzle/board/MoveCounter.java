@@ -1,7 +1,6 @@
 package com.calrator.slidepuzzle.board;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -21,13 +20,13 @@ public final class MoveCounter extends Table {
     public MoveCounter(String label, Skin skin) {
         Intrinsics.checkNotNullParameter(label, "label");
         Intrinsics.checkNotNullParameter(skin, "skin");
-        this.titleLabel = new Label((CharSequence)label, skin);
-        this.countLabel = new Label((CharSequence)"0", skin);
-        Cell cell = this.add((Actor)this.titleLabel);
+        this.titleLabel = new Label(label, skin);
+        this.countLabel = new Label("0", skin);
+        Cell cell = this.add(this.titleLabel);
         cell.width(90.0F);
         cell.align(Align.center);
         cell.row();
-        this.add((Actor)this.countLabel).width(90.0F);
+        this.add(this.countLabel).width(90.0F);
     }
 
     public final int getCount() {
@@ -46,10 +45,7 @@ public final class MoveCounter extends Table {
     }
 
     public final void increment() {
-        Label label = this.countLabel;
-        // Post-increment yields the old value, so previous + 1 equals the new count.
-        int previous = this.count++;
-        label.setText(String.valueOf(previous + 1));
+        this.countLabel.setText(String.valueOf(++this.count));
     }
 
     public final void reset() {

@@ -33,37 +33,37 @@ public final class Tile extends Group {
 
       // getImage is called with true for the base image and false for the inset one. Every child
       // is set untouchable, so none receives hits itself.
-      Actor newActor = new Image((TextureRegion)getImage.invoke(this.number, true));
+      Actor newActor = new Image(getImage.invoke(this.number, true));
       newActor.setSize(size, size);
       newActor.setTouchable(Touchable.disabled);
       this.addActor(newActor);
       // The style is read once here; changing the setting later doesn't rebuild existing tiles.
       if (GameSettings.Companion.getPuzzleType() == TileStyle.IMAGE) {
-         newActor = new Image((TextureRegion)getImage.invoke(this.number, false));
+         newActor = new Image(getImage.invoke(this.number, false));
          // Inner image is inset by border on all sides: size 100 with border 10 gives 90 square at
          // (5, 5).
          float innerSize = size - this.border;
          newActor.setSize(innerSize, innerSize);
          newActor.setTouchable(Touchable.disabled);
-         newActor.setPosition(this.border / (float)2, this.border / (float)2);
+         newActor.setPosition(this.border / 2, this.border / 2);
          this.addActor(newActor);
       }
 
       // The label spans the whole tile, uses the skin's "number" style and is centered.
-      this.label = new Label((CharSequence)getLabel.invoke(this.number), main.getAssets().getSkin(), "number");
+      this.label = new Label(getLabel.invoke(this.number), main.getAssets().getSkin(), "number");
       this.label.setSize(size, size);
       this.label.setAlignment(Align.center);
       this.label.setTouchable(Touchable.disabled);
-      this.addActor((Actor)this.label);
+      this.addActor(this.label);
       this.setName("Tile");
    }
 
    public final float getCenterX() {
-      return this.getX() + (float)this.getWidth() / (float)2;
+      return this.getX() + this.getWidth() / 2;
    }
 
    public final float getCenterY() {
-      return this.getY() + (float)this.getHeight() / (float)2;
+      return this.getY() + this.getHeight() / 2;
    }
 
    public final Label getLabel() {

@@ -133,11 +133,11 @@ class TileStack(val game: SlidePuzzleGame) : Stack() {
                 movingTiles += touchTile
                 var i = 1
                 while (cube.column + i < gridSize) {
-                    val cube1 = cubes[cube.row * gridSize + cube.column + i]
-                    if (cube1.isFlagged)
-                        movingTiles += tileLayer.tileAt(cube1)
+                    val nextCube = cubes[cube.row * gridSize + cube.column + i]
+                    if (nextCube.isFlagged)
+                        movingTiles += tileLayer.tileAt(nextCube)
                     else {
-                        blankIndex = cubes.indexOf(cube1)
+                        blankIndex = cubes.indexOf(nextCube)
                         break
                     }
                     i++
@@ -149,11 +149,11 @@ class TileStack(val game: SlidePuzzleGame) : Stack() {
                 movingTiles += touchTile
                 var i = -1
                 while (cube.column + i >= 0) {
-                    val cube1 = cubes[cube.row * gridSize + cube.column + i]
-                    if (cube1.isFlagged)
-                        movingTiles += tileLayer.tileAt(cube1)
+                    val nextCube = cubes[cube.row * gridSize + cube.column + i]
+                    if (nextCube.isFlagged)
+                        movingTiles += tileLayer.tileAt(nextCube)
                     else {
-                        blankIndex = cubes.indexOf(cube1)
+                        blankIndex = cubes.indexOf(nextCube)
                         break
                     }
                     i--
@@ -165,11 +165,11 @@ class TileStack(val game: SlidePuzzleGame) : Stack() {
                 movingTiles += touchTile
                 var i = 1
                 while (cube.row + i < gridSize) {
-                    val cube1 = cubes[(cube.row + i) * gridSize + cube.column]
-                    if (cube1.isFlagged)
-                        movingTiles += tileLayer.tileAt(cube1)
+                    val nextCube = cubes[(cube.row + i) * gridSize + cube.column]
+                    if (nextCube.isFlagged)
+                        movingTiles += tileLayer.tileAt(nextCube)
                     else {
-                        blankIndex = cubes.indexOf(cube1)
+                        blankIndex = cubes.indexOf(nextCube)
                         break
                     }
                     i++
@@ -181,11 +181,11 @@ class TileStack(val game: SlidePuzzleGame) : Stack() {
                 movingTiles += touchTile
                 var i = -1
                 while (cube.row + i >= 0) {
-                    val cube1 = cubes[(cube.row + i) * gridSize + cube.column]
-                    if (cube1.isFlagged)
-                        movingTiles += tileLayer.tileAt(cube1)
+                    val nextCube = cubes[(cube.row + i) * gridSize + cube.column]
+                    if (nextCube.isFlagged)
+                        movingTiles += tileLayer.tileAt(nextCube)
                     else {
-                        blankIndex = cubes.indexOf(cube1)
+                        blankIndex = cubes.indexOf(nextCube)
                         break
                     }
                     i--
@@ -312,9 +312,9 @@ class TileStack(val game: SlidePuzzleGame) : Stack() {
     fun slideTiles() {
         movingTiles.forEachIndexed { index, tile ->
             if (index < movingTiles.size - 1) {
-                val diff = movingTiles[index + 1]
+                val next = movingTiles[index + 1]
                 // Each tile except the last moves to the centre of the next tile along the chain.
-                val sequence = Actions.sequence(Actions.moveToAligned(diff.centerX, diff.centerY, Align.center, 0.1f))
+                val sequence = Actions.sequence(Actions.moveToAligned(next.centerX, next.centerY, Align.center, 0.1f))
                 tile.addAction(sequence)
             } else {
                 val cube = cubeLayer.hit(tile.centerX, tile.centerY, true) ?: return

@@ -159,7 +159,7 @@ public class AchievementsService {
             }
 
             @Override
-            public void onConsentFormClosed(ConsentStatus consentStatus, Boolean b) {
+            public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                 log("onConsentFormClosed : " + consentStatus);
                 setConsentStatus(consentStatus);
                 onDismiss.invoke();

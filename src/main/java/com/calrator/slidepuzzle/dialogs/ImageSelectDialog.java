@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -45,8 +45,7 @@ public final class ImageSelectDialog extends BaseDialog {
         title.setColor(game.getAssets().getCurrentTheme().getForeColor());
         title.setAlignment(Align.center);
 
-        Cell cell;
-        cell = getContentTable().add(title);
+        Cell cell = getContentTable().add(title);
         // The title cell is 480 - 30 + 10 = 460 wide, the same as the scroll pane.
         cell.width(480f - getMargin() + 10);
         cell.colspan(2);
@@ -59,20 +58,18 @@ public final class ImageSelectDialog extends BaseDialog {
         scrollPane.setScrollingDisabled(true, false);
         scrollPane.getStyle().vScrollKnob=null;
         buttons.clear();
-        ButtonGroup<Button> group;
-        group = new ButtonGroup<>();
+        ButtonGroup<Button> group = new ButtonGroup<>();
         // Both patches use the same region with 1-pixel borders. They are separate objects so
         // applyTheme can tint the up and checked states differently.
         upPatch = new NinePatch(game.getAssets().getSkin().getAtlas().findRegion("level_button"), 1, 1, 1, 1);
         checkedPatch = new NinePatch(game.getAssets().getSkin().getAtlas().findRegion("level_button"), 1, 1, 1, 1);
         Button.ButtonStyle style = new Button.ButtonStyle(new NinePatchDrawable(upPatch), null, new NinePatchDrawable(checkedPatch));
 
-        Array pics = game.getAssets().getAtlas().findRegions("pic");
+        Array<TextureAtlas.AtlasRegion> pics = game.getAssets().getAtlas().findRegions("pic");
         int picCount = pics.size;
         for (int i = 0; i < picCount; i++) {
             final int index = i;
-            IconButton button;
-            button = new IconButton((TextureRegion) pics.get(i), style);
+            IconButton button = new IconButton(pics.get(i), style);
 
             // Only the picture at the saved index starts checked. The button group keeps the
             // selection exclusive.

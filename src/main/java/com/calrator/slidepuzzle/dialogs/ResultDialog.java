@@ -37,8 +37,7 @@ public final class ResultDialog extends BaseDialog {
         title.setText(messages.get(MathUtils.random(messages.size() - 1)));
         title.setWrap(true);
         title.setAlignment(Align.center);
-        Cell cell;
-        cell = getContentTable().add(title);
+        Cell cell = getContentTable().add(title);
         cell.colspan(2);
         // Width 480 - 30 = 450.
         cell.width(480f - getMargin());
@@ -58,9 +57,7 @@ public final class ResultDialog extends BaseDialog {
         cell.width(480f - getMargin());
         cell.row();
         replayButton = new TextButton("REPLAY", game.getAssets().getSkin());
-        Cell replayCell;
-        Cell rateCell;
-        replayCell = getButtonTable().add(replayButton);
+        Cell replayCell = getButtonTable().add(replayButton);
         replayCell.width(175f);
         replayCell.height(getButtonHeight());
         replayButton.addListener(new ClickListener() {
@@ -75,7 +72,7 @@ public final class ResultDialog extends BaseDialog {
         });
 
         rateButton = new TextButton("RATE", game.getAssets().getSkin());
-        rateCell = getButtonTable().add(rateButton);
+        Cell rateCell = getButtonTable().add(rateButton);
         rateCell.width(175f);
         rateCell.height(getButtonHeight());
         rateCell.row();

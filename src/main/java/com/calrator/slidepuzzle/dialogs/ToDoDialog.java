@@ -28,13 +28,11 @@ public final class ToDoDialog extends BaseDialog {
         messageLabel.setWrap(true);
         messageLabel.setColor(Color.BLACK);
         messageLabel.setAlignment(Align.center);
-        Cell cell;
-        cell = getContentTable().add(messageLabel);
+        Cell cell = getContentTable().add(messageLabel);
         cell.width(480f - getMargin());
         cell.row();
         okButton = new TextButton("GOT IT", getSkin());
-        Cell addedCell;
-        addedCell = getButtonTable().add(okButton);
+        Cell addedCell = getButtonTable().add(okButton);
         addedCell.width(220f);
         addedCell.height(getButtonHeight());
         setObject(okButton, true);
@@ -68,8 +66,7 @@ public final class ToDoDialog extends BaseDialog {
                 // Any tile style not listed above throws.
                 throw new kotlin.NoWhenBranchMatchedException();
         }
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 
     public final void applyTheme() {

@@ -17,8 +17,6 @@ import com.calrator.slidepuzzle.SoundEffect;
 import com.calrator.slidepuzzle.dialogs.BaseDialog;
 import com.calrator.slidepuzzle.settings.ColorTheme;
 
-import java.util.Iterator;
-
 /**
  * A settings row for the colour theme. It shows the current theme's name and opens a list of every
  * theme. All colours are read from the current theme when the row is built, so a changed theme
@@ -105,11 +103,9 @@ public final class AmbiencePicker extends Table {
             Table listTable = new Table(this.getSkin());
             // themeIndex counts rows in iteration order. The stored ambience is this position, so
             // reordering getColorThemes changes what a saved value selects.
-            Iterator<ColorTheme> iterator = this.getGame().getAssets().getColorThemes().iterator();
             int themeIndex = 0;
 
-            while (iterator.hasNext()) {
-                ColorTheme theme = iterator.next();
+            for (ColorTheme theme : this.getGame().getAssets().getColorThemes()) {
                 Table row = new Table(this.getSkin());
                 Sprite backgroundPatch = new Sprite(this.getGame().getAssets().getPixelTexture());
                 backgroundPatch.setColor(theme.getBackground());

@@ -17,8 +17,6 @@ import com.calrator.slidepuzzle.SlidePuzzleGame;
 import com.calrator.slidepuzzle.SoundEffect;
 import com.calrator.slidepuzzle.settings.Palette;
 
-import java.util.Iterator;
-
 /**
  * A settings row for the board palette. It shows the current palette's name with one swatch per
  * colour, plus change and defaults buttons. Colours are read once, when the row is built.
@@ -134,13 +132,11 @@ public final class ThemePicker extends Table {
             this.setColor(ThemePicker.this.getMain().getAssets().getCurrentTheme().getBackground());
             Table listTable = new Table(this.getSkin());
             listTable.defaults().pad(5f, 0.0F, 5f, 0.0F);
-            Iterator<Palette> iterator = ThemePicker.this.getMain().getAssets().getPalettes().iterator();
             // paletteIndex is the position in getPalettes iteration. That position is what
             // setBoardTheme stores, so reordering the palettes changes what saved values select.
             int paletteIndex = 0;
 
-            while (iterator.hasNext()) {
-                Palette palette = iterator.next();
+            for (Palette palette : ThemePicker.this.getMain().getAssets().getPalettes()) {
                 Table swatchTable = new Table(this.getSkin());
                 swatchTable.defaults().pad(8f);
                 int size = palette.getColors().size();

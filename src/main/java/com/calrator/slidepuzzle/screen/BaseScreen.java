@@ -2,7 +2,6 @@ package com.calrator.slidepuzzle.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -119,8 +118,7 @@ public abstract class BaseScreen extends ScreenAdapter {
             /** Back button **/
             backButton = new TextButton("BACK", game.getAssets().getSkin());
             backButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
-            Actor backButtonLabel = backButton.getLabel();
-            backButtonLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
+            backButton.getLabel().setColor(game.getAssets().getCurrentTheme().getForeColor());
             // The click runs onBackPressed before passing the event on to super.
             backButton.addListener(new ClickListener() {
                 @Override

@@ -10,7 +10,6 @@ import com.calrator.slidepuzzle.dialogs.PrivacyPolicyDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -35,15 +34,12 @@ public final class MenuScreen extends BaseScreen {
         // i is the button's position, handed to MenuButtonListener. Reordering these strings
         // changes which action each button runs.
         int i = 0;
-        for (String str :  Arrays.asList("PLAY", "SETTINGS", "SHARE", "MORE GAMES")) {
-                final String text = str;
+        for (String text :  Arrays.asList("PLAY", "SETTINGS", "SHARE", "MORE GAMES")) {
                 TextButton textButton = new TextButton(text, main.getAssets().getSkin());
                 textButton.setColor(main.getAssets().getCurrentTheme().getButtonColor());
-                com.badlogic.gdx.scenes.scene2d.Actor label = textButton.getLabel();
-                label.setColor(main.getAssets().getCurrentTheme().getForeColor());
-                SlidePuzzleGame game2 = main;
+                textButton.getLabel().setColor(main.getAssets().getCurrentTheme().getForeColor());
                 // the listener picks its action by the button's position in the list
-                textButton.addListener(new MenuButtonListener(game2, i));
+                textButton.addListener(new MenuButtonListener(main, i));
                 menuButtons.add(textButton);
                 i++;
 
@@ -68,12 +64,11 @@ public final class MenuScreen extends BaseScreen {
         cell.padBottom(40);
         cell.row();
         this.getRoot().defaults().pad(15);
-        Iterator it = menuButtons.iterator();
-        while (it.hasNext()) {
-            Cell cell2 = this.getRoot().add((TextButton) it.next());
-            cell2.width(260);
-            cell2.height(this.getButtonHeight());
-            cell2.row();
+        for (TextButton menuButton : menuButtons) {
+            Cell buttonCell = this.getRoot().add(menuButton);
+            buttonCell.width(260);
+            buttonCell.height(this.getButtonHeight());
+            buttonCell.row();
         }
         // An exit dialog that was open is shown again after the rows are rebuilt.
         if (quitDialog.hasParent()) {
@@ -111,9 +106,7 @@ public final class MenuScreen extends BaseScreen {
         // current theme.
         for (TextButton next : this.menuButtons) {
             next.setColor(this.getGame().getAssets().getCurrentTheme().getButtonColor());
-
-            com.badlogic.gdx.scenes.scene2d.Actor label = next.getLabel();
-            label.setColor(this.getGame().getAssets().getCurrentTheme().getForeColor());
+            next.getLabel().setColor(this.getGame().getAssets().getCurrentTheme().getForeColor());
         }
         this.quitDialog.updateColors();
         this.getGame().setTracking(true);

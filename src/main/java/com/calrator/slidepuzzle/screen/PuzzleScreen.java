@@ -1,6 +1,5 @@
 package com.calrator.slidepuzzle.screen;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -130,10 +129,9 @@ public final class PuzzleScreen extends BaseScreen {
      */
     public String formatTime(int count){
         long millis =count * 1000L;
-        String hms = String.format(Locale.ENGLISH, "%02d:%02d",
+        return String.format(Locale.ENGLISH, "%02d:%02d",
                 TimeUnit.MILLISECONDS.toMinutes(millis),
                 TimeUnit.MILLISECONDS.toSeconds(millis) % TimeUnit.MINUTES.toSeconds(1));
-        return hms;
     }
 
     /**
@@ -188,8 +186,7 @@ public final class PuzzleScreen extends BaseScreen {
 
         hintButton = new TextButton("HINT", getGame().getAssets().getSkin(), "hint");
         hintButton.setColor(getGame().getAssets().getCurrentTheme().getButtonColor());
-        Actor lbl = hintButton.getLabel();
-        lbl.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
+        hintButton.getLabel().setColor(getGame().getAssets().getCurrentTheme().getForeColor());
 
         hintButton.addListener(new ClickListener(){
             @Override

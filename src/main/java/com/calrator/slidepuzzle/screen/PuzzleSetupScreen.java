@@ -1,6 +1,5 @@
 package com.calrator.slidepuzzle.screen;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -17,7 +16,6 @@ import com.calrator.slidepuzzle.settings.TileMaterial;
 import com.calrator.slidepuzzle.settings.TileStyle;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -76,8 +74,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
 
         TextButton typePrevButton = new TextButton("<", game.getAssets().getSkin(), "level_lock");
         typePrevButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
-        Actor typePrevLabel = typePrevButton.getLabel();
-        typePrevLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
+        typePrevButton.getLabel().setColor(game.getAssets().getCurrentTheme().getForeColor());
         buttons.add(typePrevButton);
         typePrevButton.addListener(new ClickListener() {
             @Override
@@ -112,8 +109,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
 
         TextButton typeNextButton = new TextButton(">", game.getAssets().getSkin(), "level_lock");
         typeNextButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
-        Actor typeNextLabel = typeNextButton.getLabel();
-        typeNextLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
+        typeNextButton.getLabel().setColor(game.getAssets().getCurrentTheme().getForeColor());
         buttons.add(typeNextButton);
         typeNextButton.addListener(new ClickListener() {
             @Override
@@ -144,16 +140,15 @@ public final class PuzzleSetupScreen extends BaseScreen {
 
         puzzleSizeTable.defaults().pad(10f);
 
-        Label label3 = new Label("SELECT PUZZLE SIZE :", game.getAssets().getSkin());
-        labels.add(label3);
-        Cell label3Cell = puzzleSizeTable.add(label3);
-        label3Cell.colspan(3);
-        label3Cell.row();
+        Label sizeTitleLabel = new Label("SELECT PUZZLE SIZE :", game.getAssets().getSkin());
+        labels.add(sizeTitleLabel);
+        Cell sizeTitleCell = puzzleSizeTable.add(sizeTitleLabel);
+        sizeTitleCell.colspan(3);
+        sizeTitleCell.row();
 
         TextButton sizePrevButton = new TextButton("<", game.getAssets().getSkin(), "level_lock");
         sizePrevButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
-        Actor sizePrevLabel = sizePrevButton.getLabel();
-        sizePrevLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
+        sizePrevButton.getLabel().setColor(game.getAssets().getCurrentTheme().getForeColor());
         buttons.add(sizePrevButton);
         sizePrevButton.addListener(new ClickListener() {
             @Override
@@ -179,8 +174,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
 
         TextButton sizeNextButton = new TextButton(">", game.getAssets().getSkin(), "level_lock");
         sizeNextButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
-        Actor sizeNextLabel = sizeNextButton.getLabel();
-        sizeNextLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
+        sizeNextButton.getLabel().setColor(game.getAssets().getCurrentTheme().getForeColor());
         buttons.add(sizeNextButton);
         sizeNextButton.addListener(new ClickListener() {
             @Override
@@ -205,11 +199,11 @@ public final class PuzzleSetupScreen extends BaseScreen {
 
         puzzleThemeTable.defaults().pad(10f);
 
-        Label label5 = new Label("SELECT PUZZLE THEME :", game.getAssets().getSkin());
-        labels.add(label5);
-        Cell label5Cell = puzzleThemeTable.add(label5);
-        label5Cell.colspan(3);
-        label5Cell.row();
+        Label themeTitleLabel = new Label("SELECT PUZZLE THEME :", game.getAssets().getSkin());
+        labels.add(themeTitleLabel);
+        Cell themeTitleCell = puzzleThemeTable.add(themeTitleLabel);
+        themeTitleCell.colspan(3);
+        themeTitleCell.row();
 
         final Label boardThemeLabel = new Label(String.valueOf(TileMaterial.values()[game.getPrefs().getBoardTheme()]), game.getAssets().getSkin());
         boardThemeLabel.setAlignment(Align.center);
@@ -217,8 +211,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
 
         TextButton themePrevButton = new TextButton("<", game.getAssets().getSkin(), "level_lock");
         themePrevButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
-        Actor themePrevLabel = themePrevButton.getLabel();
-        themePrevLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
+        themePrevButton.getLabel().setColor(game.getAssets().getCurrentTheme().getForeColor());
         buttons.add(themePrevButton);
         themePrevButton.addListener(new ClickListener() {
             @Override
@@ -241,8 +234,7 @@ public final class PuzzleSetupScreen extends BaseScreen {
 
         TextButton themeNextButton = new TextButton(">", game.getAssets().getSkin(), "level_lock");
         themeNextButton.setColor(game.getAssets().getCurrentTheme().getButtonColor());
-        Actor themeNextLabel = themeNextButton.getLabel();
-        themeNextLabel.setColor(game.getAssets().getCurrentTheme().getForeColor());
+        themeNextButton.getLabel().setColor(game.getAssets().getCurrentTheme().getForeColor());
         buttons.add(themeNextButton);
         themeNextButton.addListener(new ClickListener() {
             @Override
@@ -322,19 +314,14 @@ public final class PuzzleSetupScreen extends BaseScreen {
         // The colours are applied here rather than only in the constructor, so they follow
         // whatever theme is current each time the screen is shown.
         playButton.setColor(getGame().getAssets().getCurrentTheme().getButtonColor());
-        Actor playLabel = playButton.getLabel();
-        playLabel.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
+        playButton.getLabel().setColor(getGame().getAssets().getCurrentTheme().getForeColor());
 
         for (TextButton button : buttons) {
             button.setColor(getGame().getAssets().getCurrentTheme().getButtonColor());
-            Actor buttonLabel = button.getLabel();
-            buttonLabel.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
+            button.getLabel().setColor(getGame().getAssets().getCurrentTheme().getForeColor());
         }
 
-        Iterator<Label> iterator = labels.iterator();
-
-        while (iterator.hasNext()) {
-            Label label = iterator.next();
+        for (Label label : labels) {
             label.setColor(getGame().getAssets().getCurrentTheme().getForeColor());
         }
 
