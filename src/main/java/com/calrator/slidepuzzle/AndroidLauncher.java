@@ -126,13 +126,13 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
     public void trackNamedEvent(String name, String[] params) {
         if (params.length % 2 == 0) {
             CustomEvent event = new CustomEvent(name);
-            Bundle p = new Bundle();
+            Bundle bundle = new Bundle();
             for (int i = 0; i < params.length; i += 2) {
                 event.putCustomAttribute(params[i], params[i + 1]);
-                p.putString(params[i], params[i + 1]);
+                bundle.putString(params[i], params[i + 1]);
             }
             Answers.getInstance().logCustom(event);
-            this.analytics.logEvent(name, p);
+            this.analytics.logEvent(name, bundle);
         }
     }
 

@@ -16,8 +16,8 @@ import com.calrator.slidepuzzle.SoundEffect
 import com.calrator.slidepuzzle.settings.TileStyle
 
 /**
- * Holds a grid of cells (Cube) and the tiles placed over them. Untimed games slide tiles by
- * dragging; timed games slide them on a tap. Touches are ignored until the opening shuffle sets
+ * Holds a grid of cells (Cube) and the tiles placed over them. In slide mode tiles are
+ * dragged; in tap mode they slide on a tap. Touches are ignored until the opening shuffle sets
  * isFinished.
  */
 class TileStack(val game: SlidePuzzleGame) : Stack() {
@@ -32,7 +32,7 @@ class TileStack(val game: SlidePuzzleGame) : Stack() {
      */
     val cellSize = 480f / gridSize
     val snapOffset = Vector2()
-    val timed: Boolean
+    val tapMode: Boolean
     private val pieceRegions: List<TextureRegion>
     private val cubeLayer: Board
     val tileLayer: TileLayer
@@ -52,7 +52,7 @@ class TileStack(val game: SlidePuzzleGame) : Stack() {
         private set
 
     init {
-        timed = game.prefs.isTapMode
+        tapMode = game.prefs.isTapMode
         val pieceTexture = game.assets.atlas.findRegion("pic", game.prefs.selectedImage)
         val pieceWidth = pieceTexture.regionWidth / gridSize
         val pieceHeight = pieceTexture.regionHeight / gridSize
@@ -354,15 +354,15 @@ class TileStack(val game: SlidePuzzleGame) : Stack() {
                 // Touches are refused while tiles are moving, while a popup is shown, and before
                 // the shuffle has finished.
                 if (movingTiles.isEmpty() && !game.gameScreen.popup.hasParent() && isFinished) {
-                    if (timed) {
+                    if (tapMode) {
                         tileLayer.hit(x, y, true)?.let { actor ->
                             if (actor is Tile) {
                                 onTileTouched(actor)
                                 slideTiles()
                             }
                         }
-                        // Returning false means this touch gets no drag or up events, so timed
-                        // play never drags.
+                        // Returning false means this touch gets no drag or up events, so tap
+                        // mode never drags.
                         return false
                     } else {
                         touchPoint.set(x, y)
@@ -413,7 +413,7 @@ class TileStack(val game: SlidePuzzleGame) : Stack() {
 
         override fun touchUp(event: InputEvent?, x: Float, y: Float, pointer: Int, button: Int) {
             with(tileStack) {
-                if (!timed) {
+                if (!tapMode) {
                     touchPoint.set(dragPoint)
                     movingTiles.forEachIndexed { index, tile ->
                         val cube = cubeAt(tile.centerX, tile.centerY)

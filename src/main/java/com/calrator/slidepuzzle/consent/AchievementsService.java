@@ -123,10 +123,10 @@ public class AchievementsService {
         GameSettings.regionType = RegionType.values()[this.consentStatus.ordinal()];
     }
 
-    private void log(String s) {
+    private void log(String message) {
         // Debug logging is suppressed in LIVE builds.
         if (GameSettings.adsMode != AdsMode.LIVE) {
-            Log.d(TAG, s);
+            Log.d(TAG, message);
         }
     }
 

@@ -29,8 +29,8 @@ public final class PuzzleSetupScreen extends BaseScreen {
      * index into its enum, and every handler reads it back through values()[index], so a stored
      * index must stay within range of that enum.
      */
-    public PuzzleSetupScreen(final SlidePuzzleGame game, final boolean isLandscape) {
-        super(game, isLandscape);
+    public PuzzleSetupScreen(final SlidePuzzleGame game, final boolean withBackButton) {
+        super(game, withBackButton);
         playButton = new TextButton("PLAY", game.getAssets().getSkin());
         playButton.addListener(new ClickListener() {
             @Override
